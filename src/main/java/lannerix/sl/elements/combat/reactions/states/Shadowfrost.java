@@ -1,0 +1,26 @@
+package lannerix.sl.elements.combat.reactions.states;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.jetbrains.annotations.NotNull;
+
+import lannerix.sl.elements.capability.Element;
+import lannerix.sl.elements.combat.handlers.ElementalRenderTextHandler;
+import lannerix.sl.elements.config.ElementsParticleConfig;
+
+/**
+ * Shadowfrost state: it only shows its label. This class adds no start, tick or removal behaviour.
+ */
+public class Shadowfrost extends Element {
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+        return true;
+    }
+    @Override
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+        Component name = Component.translatable("effect.text.shadowfrost");
+        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getShadowfrost());
+    }
+
+}
