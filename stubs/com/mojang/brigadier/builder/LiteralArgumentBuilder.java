@@ -1,0 +1,20 @@
+// Stand-in for Mojang Brigadier's LiteralArgumentBuilder: a command tree node matched by an exact word.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    protected LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    public String getLiteral() { return literal; }
+
+    @Override public String getName() { return literal; }
+
+    @Override protected LiteralArgumentBuilder<S> getThis() { return this; }
+}
