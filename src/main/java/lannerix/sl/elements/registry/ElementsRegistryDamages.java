@@ -32,7 +32,7 @@ public class ElementsRegistryDamages {
     public final static ResourceKey<DamageType> LUMEN_TICK = ElementsRegistryDamages.create("lumen_damage_tick");
     public final static ResourceKey<DamageType> UMBRA_TICK = ElementsRegistryDamages.create("umbra_damage_tick");
 
-    public final static ResourceKey<DamageType> ELEMENTS = ElementsRegistryDamages.create("elements_damage_tick");
+    public final static ResourceKey<DamageType> ELEMENTS = ElementsRegistryDamages.create("elements_damage");
     public final static ResourceKey<DamageType> ELEMENTS_TICK = ElementsRegistryDamages.create("elements_damage_tick");
 
 
