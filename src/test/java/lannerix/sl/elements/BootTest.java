@@ -1,6 +1,7 @@
 package lannerix.sl.elements;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -33,6 +34,7 @@ class BootTest {
     @Test
     void bootRegistersEverythingTheModDeclares() throws Exception {
         ModLoader.Game game = TestHost.start();
+        assertFalse(SLMElementsMod.isEpicFight12); // no Epic Fight loaded: its compatibility run is skipped
 
         assertInstanceOf(Element.class, BuiltInRegistries.MOB_EFFECT.get(id("frost")));
         assertSame(BuiltInRegistries.MOB_EFFECT.get(id("dusk")), ElementsRegistryEffects.OBSCURITY.get());
