@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Registry: ids to values with their holders; a key registered twice fails.
 package net.minecraft.core;
 
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -12,7 +13,8 @@ import net.minecraft.resources.ResourceLocation;
 public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
-    private final Map<T, Holder.Reference<T>> byValue = new LinkedHashMap<>();
+    /** By identity: two registered values that are equal records (biomes alike in rain) keep their own keys. */
+    private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
     private final ResourceLocation defaultId;
 
     public Registry(ResourceKey<? extends Registry<T>> key) {
