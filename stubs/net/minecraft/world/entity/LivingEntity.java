@@ -128,7 +128,7 @@ public abstract class LivingEntity extends Entity {
 
     public DamageSource getLastDamageSource() { return lastDamageSource; }
 
-    /** Pre may change the damage; absorption goes first, then health; knockback from the attacker; then Post. */
+    /** Pre may change the damage; absorption goes first, then health; knockback from the attacker (any direction when it is the entity itself); then Post. */
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isDeadOrDying() || isRemoved()) return false;
@@ -141,10 +141,15 @@ public abstract class LivingEntity extends Entity {
         else if (taken < health) health -= taken;
         lastDamageSource = source;
         hurtTime = 10;
-        if (source.getEntity() != null && source.getEntity() != this) {
-            knockback(0.4, source.getEntity().getX() - getX(), source.getEntity().getZ() - getZ());
-        } else if (source.getEntity() == this) {
-            knockback(0.4, 0, 0);
+        if (source.getEntity() != null) {
+            double dx = source.getEntity().getX() - getX(), dz = source.getEntity().getZ() - getZ();
+            if (dx * dx + dz * dz < 1.0E-4) {
+                // a hit from the entity itself (or from its own spot) pushes it in some direction
+                double angle = random.nextDouble() * 2 * Math.PI;
+                dx = Math.cos(angle);
+                dz = Math.sin(angle);
+            }
+            knockback(0.4, dx, dz);
         }
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
         if (isDeadOrDying()) die(source);
