@@ -21,6 +21,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.neoforged.fml.ModLoader;
 
@@ -78,6 +79,7 @@ class ReactionRulesTest {
         assertEquals(List.of(FROST, FROZEN), effects(kept));
         add(consumed, "IGNIS FROST");
         assertEquals(List.of(MELTED), effects(consumed));
+        assertEquals(0.1, consumed.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9); // Frost's slow went with the consumed Frost
         TestHost.tick(game, 1);
         // the Frost left by Frozen is the one held: Ignis now melts it and stays (Frost + Ignis leaves Ignis)
         add(kept, "IGNIS");

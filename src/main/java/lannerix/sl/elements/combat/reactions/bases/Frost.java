@@ -84,8 +84,6 @@ public class Frost extends Element {
 
         @Override
         public void onElementalServerInitiate(@NotNull LivingEntity entity, CompoundTag data, int amplifier) {
-                ElementalStatusManager.applyElement(entity, ElementsType.FROST);
-
                 // Entities without a movement speed attribute get no slow.
                 AttributeInstance speedAttribute = entity.getAttribute(Attributes.MOVEMENT_SPEED);
                 if (speedAttribute != null) {
@@ -111,6 +109,10 @@ public class Frost extends Element {
                                 speedAttribute.addTransientModifier(speedModifier);
                         }
                 }
+
+                // Recorded after the slow is on: a reaction that consumes Frost removes the effect
+                // here, and its remove hook then takes the slow off again.
+                ElementalStatusManager.applyElement(entity, ElementsType.FROST);
         }
 
         @Override
