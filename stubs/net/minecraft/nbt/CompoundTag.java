@@ -42,8 +42,6 @@ public class CompoundTag {
 
     public boolean isEmpty() { return values.isEmpty(); }
 
-    public Set<String> getAllKeys() { return values.keySet(); }
-
     @Override
     public String toString() {
         StringBuilder out = new StringBuilder("{");

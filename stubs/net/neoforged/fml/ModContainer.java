@@ -26,8 +26,6 @@ public class ModContainer {
 
     public String getVersion() { return version; }
 
-    public IEventBus getEventBus() { return eventBus; }
-
     /** A CLIENT config is only kept on the physical client. The file is a path under the config folder. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
         if (type == ModConfig.Type.CLIENT && !FMLEnvironment.dist.isClient()) return;
@@ -38,6 +36,4 @@ public class ModContainer {
     public void loadConfigs(Path configDir) {
         configs.forEach(config -> config.spec().load(configDir.resolve(config.fileName())));
     }
-
-    public List<ModConfig> getConfigs() { return configs; }
 }

@@ -60,16 +60,6 @@ public abstract class Particle {
         this.z = z;
     }
 
-    public Vec3 getPos() { return new Vec3(x, y, z); }
-
-    public Vec3 getVelocity() { return new Vec3(xd, yd, zd); }
-
-    public int getAge() { return age; }
-
-    public int getLifetime() { return lifetime; }
-
-    public void setLifetime(int lifetime) { this.lifetime = lifetime; }
-
     public boolean isAlive() { return !removed; }
 
     public void remove() { removed = true; }

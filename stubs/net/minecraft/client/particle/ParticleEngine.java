@@ -31,7 +31,6 @@ import net.minecraft.util.RandomSource;
 public class ParticleEngine {
     private final ClientLevel level;
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
-    private final Map<ResourceLocation, SpriteSet> spriteSets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
     private final Map<Particle, ResourceLocation> typeOf = new HashMap<>();
 
@@ -53,14 +52,8 @@ public class ParticleEngine {
         SpriteSet sprites = loadSpriteSet(id);
         ParticleProvider<T> provider = registration.create(sprites);
         if (provider == null) throw new IllegalStateException("No particle provider made for " + id);
-        spriteSets.put(id, sprites);
         providers.put(type, provider);
     }
-
-    public boolean hasProvider(ParticleType<?> type) { return providers.containsKey(type); }
-
-    /** The sprite set loaded for a particle type id, or null. */
-    public SpriteSet getSpriteSet(ResourceLocation id) { return spriteSets.get(id); }
 
     /**
      * Makes a particle through the provider registered for the options' type and keeps it alive.
@@ -136,13 +129,6 @@ public class ParticleEngine {
     }
 
     private record LoadedSpriteSet(List<TextureAtlasSprite> sprites) implements SpriteSet {
-        @Override
-        public TextureAtlasSprite get(int age, int lifetime) {
-            if (lifetime <= 0) return sprites.get(0);
-            int index = (int) ((long) age * (sprites.size() - 1) / lifetime);
-            return sprites.get(Math.max(0, Math.min(sprites.size() - 1, index)));
-        }
-
         @Override
         public TextureAtlasSprite get(RandomSource random) { return sprites.get(random.nextInt(sprites.size())); }
     }

@@ -17,13 +17,6 @@ public abstract class TextureSheetParticle extends Particle {
 
     protected void setSprite(TextureAtlasSprite sprite) { this.sprite = sprite; }
 
-    public TextureAtlasSprite getSprite() { return sprite; }
-
     /** Any sprite of the set. */
     public void pickSprite(SpriteSet sprites) { setSprite(sprites.get(random)); }
-
-    /** The sprite for this point of the particle's life (animations). */
-    public void setSpriteFromAge(SpriteSet sprites) {
-        if (isAlive()) setSprite(sprites.get(age, lifetime));
-    }
 }

@@ -29,8 +29,6 @@ public class DamageSource {
 
     public Entity getEntity() { return causingEntity; }
 
-    public Entity getDirectEntity() { return directEntity; }
-
     /** The weapon of the entity that dealt the hit (a living entity's main hand), else null. */
     public ItemStack getWeaponItem() { return directEntity == null ? null : directEntity.getWeaponItem(); }
 

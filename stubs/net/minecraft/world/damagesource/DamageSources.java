@@ -18,8 +18,6 @@ public class DamageSources {
 
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
 
-    public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
-
     public DamageSource generic() { return source(DamageTypes.GENERIC, null); }
 
     public DamageSource lightningBolt() { return source(DamageTypes.LIGHTNING_BOLT, null); }

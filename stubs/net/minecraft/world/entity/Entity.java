@@ -60,8 +60,6 @@ public class Entity {
 
     public UUID getUUID() { return uuid; }
 
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
-
     public void setCustomName(Component name) { customName = name; }
 
     public Component getName() {

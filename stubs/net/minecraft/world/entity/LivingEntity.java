@@ -160,7 +160,7 @@ public abstract class LivingEntity extends Entity {
         for (EquipmentSlot hand : new EquipmentSlot[] {EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND}) {
             ItemStack stack = getItemBySlot(hand);
             if (!stack.is(Items.TOTEM_OF_UNDYING)) continue;
-            if (NeoForge.EVENT_BUS.post(new LivingUseTotemEvent(this, source, stack, hand)).isCanceled()) return false;
+            if (NeoForge.EVENT_BUS.post(new LivingUseTotemEvent(this, source)).isCanceled()) return false;
             stack.shrink(1);
             health = 1;
             removeAllEffects();

@@ -74,8 +74,6 @@ public abstract class Level {
                 && e.getKey().y() > pos.y() && !e.getValue().isAir());
     }
 
-    public boolean isRaining() { return raining; }
-
     public boolean isThundering() { return raining && thundering; }
 
     public boolean isRainingAt(BlockPos pos) { return raining && canSeeSky(pos) && biome.value().hasPrecipitation(); }

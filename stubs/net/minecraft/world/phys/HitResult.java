@@ -10,8 +10,6 @@ public class HitResult {
         this.type = type;
     }
 
-    public Vec3 getLocation() { return location; }
-
     public Type getType() { return type; }
 
     public enum Type { MISS, BLOCK, ENTITY }

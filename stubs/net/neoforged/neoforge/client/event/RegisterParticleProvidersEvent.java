@@ -13,8 +13,6 @@ public class RegisterParticleProvidersEvent extends Event {
         this.particleEngine = particleEngine;
     }
 
-    public ParticleEngine getParticleEngine() { return particleEngine; }
-
     /** Registers a provider built from the type's sprite set (assets/<ns>/particles/<path>.json). */
     public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
         particleEngine.register(type, registration);

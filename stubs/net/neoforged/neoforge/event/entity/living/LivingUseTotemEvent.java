@@ -2,26 +2,16 @@
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingUseTotemEvent extends LivingEvent implements ICancellableEvent {
     private final DamageSource source;
-    private final ItemStack totem;
-    private final EquipmentSlot hand;
 
-    public LivingUseTotemEvent(LivingEntity entity, DamageSource source, ItemStack totem, EquipmentSlot hand) {
+    public LivingUseTotemEvent(LivingEntity entity, DamageSource source) {
         super(entity);
         this.source = source;
-        this.totem = totem;
-        this.hand = hand;
     }
 
     public DamageSource getSource() { return source; }
-
-    public ItemStack getTotem() { return totem; }
-
-    public EquipmentSlot getHandHolding() { return hand; }
 }

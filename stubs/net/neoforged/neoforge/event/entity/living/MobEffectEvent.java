@@ -25,8 +25,6 @@ public abstract class MobEffectEvent extends LivingEvent {
 
         public void setResult(Result result) { this.result = result; }
 
-        public Result getResult() { return result; }
-
         public boolean getApplicationResult() { return result != Result.DO_NOT_APPLY; }
 
         public enum Result { APPLY, DEFAULT, DO_NOT_APPLY }
