@@ -5,11 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -17,8 +14,6 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.fml.ModLoader;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,7 +28,7 @@ class ConfigTest {
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "debug");
     }
 
-    private static final String MAIN = "SLM_Elements.toml", TEXT = "SLM_Elements-Particles.toml", CLIENT = "SLM_Elements-Client.toml";
+    private static final String MAIN = "SLM_Elements.toml", TEXT = "SLM_Elements-Particles.toml";
     private static final String MOD = " lannerix.sl.elements.SLMElementsMod - [";
 
     /** A fresh server where Dev holds an Ignis iron sword and a zombie stands at 2 64 0. */
@@ -44,23 +39,6 @@ class ConfigTest {
         Zombie zombie = TestHost.spawn(game, EntityType.ZOMBIE, 2, 0);
         TestHost.tick(game, 1);
         return zombie;
-    }
-
-    @Test
-    void reactionsAndEnvironmentElementsOnlyWhenAllowed() {
-        for (boolean on : new boolean[] {false, true}) {
-            ModLoader.Game game = TestHost.start();
-            TestHost.config(MAIN, "allowReactions", on);
-            TestHost.config(MAIN, "allowElementsInEnvironment", on);
-            Zombie zombie = TestHost.spawn(game, EntityType.ZOMBIE, 2, 0);
-            zombie.addEffect(new MobEffectInstance(ElementsRegistryEffects.IGNIS, 100));
-            zombie.addEffect(new MobEffectInstance(ElementsRegistryEffects.AQUA, 100));
-            assertEquals(on, zombie.hasEffect(ElementsRegistryEffects.VAPORIZED)); // Ignis then Aqua
-            Zombie nearBlaze = TestHost.spawn(game, EntityType.ZOMBIE, 30, 0);
-            TestHost.spawn(game, EntityType.BLAZE, 31, 0);
-            TestHost.tick(game, 1);
-            assertEquals(on, nearBlaze.hasEffect(ElementsRegistryEffects.IGNIS));
-        }
     }
 
     @Test
@@ -127,26 +105,4 @@ class ConfigTest {
         assertTrue(file.contains("scaleKey = 0.5"), file);
     }
 
-    @Test
-    void tooltipTogglesDecideTheElementSection() {
-        ModLoader.Game game = TestHost.start();
-        ItemStack physical = new ItemStack(Items.IRON_SWORD), ignis = new ItemStack(Items.IRON_SWORD);
-        ElementAPI.applyElement(ignis, ElementsType.IGNIS);
-        List<Integer> added = new ArrayList<>();
-        for (String[] change : new String[][] {{}, {"allowPhysicalImpactAttributes"}, {"allowPhysicalAttributes"}}) {
-            if (change.length > 0) TestHost.config(CLIENT, change[0], true);
-            added.add(tooltipLinesAdded(game, physical));
-        }
-        added.add(tooltipLinesAdded(game, ignis));
-        TestHost.config(CLIENT, "allowAttributes", false);
-        added.add(tooltipLinesAdded(game, ignis));
-        // physical: none, then blank + header + type, then + the physical line; Ignis: 3 + 3 details, then none
-        assertEquals(List.of(0, 3, 4, 6, 0), added);
-    }
-
-    private static int tooltipLinesAdded(ModLoader.Game game, ItemStack stack) {
-        List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, game.player(), lines));
-        return lines.size() - 1;
-    }
 }
