@@ -12,6 +12,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.phys.Vec3;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -34,14 +35,11 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> int sendParticles(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         int sent = 0;
         for (Player player : players()) {
-            if (player.position().distanceTo(new net.minecraft.world.phys.Vec3(x, y, z)) > 32) continue;
+            if (player.position().distanceTo(new Vec3(x, y, z)) > 32) continue;
             sent++;
             Minecraft client = Minecraft.getInstance();
             if (client != null && client.isLocalPlayer(player)) client.handleParticles(options, x, y, z, dx, dy, dz, speed, count);
         }
         return sent;
     }
-
-    /** A server-wide message, such as a death. */
-    public void announce(String message) { server.sendSystemMessage(net.minecraft.network.chat.Component.literal(message)); }
 }

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -172,8 +174,8 @@ public abstract class LivingEntity extends Entity {
     protected void die(DamageSource source) {
         if (dead) return;
         dead = true;
-        if (level() instanceof net.minecraft.server.level.ServerLevel server)
-            server.announce(getName().getString() + " died (" + source.getMsgId() + ")");
+        if (level() instanceof ServerLevel server)
+            server.getServer().sendSystemMessage(Component.literal(getName().getString() + " died (" + source.getMsgId() + ")"));
         discard();
     }
 

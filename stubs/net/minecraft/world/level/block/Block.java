@@ -17,8 +17,6 @@ public class Block {
 
     public boolean isSolid() { return solid; }
 
-    public String getId() { return id; }
-
     @Override
     public String toString() { return "minecraft:" + id; }
 }
