@@ -3,10 +3,17 @@ package net.neoforged.fml;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
@@ -16,8 +23,11 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -67,8 +77,10 @@ public final class ModLoader {
         }
 
         Registry<DamageType> damageTypes = DamageTypes.bootstrap();
-        for (Registry<?> registry : List.of(BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.PARTICLE_TYPE, BuiltInRegistries.DATA_COMPONENT_TYPE, damageTypes))
+        for (Registry<?> registry : List.of(BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.PARTICLE_TYPE, BuiltInRegistries.DATA_COMPONENT_TYPE))
             modBus.post(new RegisterEvent(registry));
+        // damage types are a datapack registry: no RegisterEvent, the mod's entries come from its data files
+        loadDamageTypes(modClass, modId, damageTypes);
         registryAccess = new RegistryAccess().add(damageTypes).add(Biomes.bootstrap());
 
         container.loadConfigs(configDir);
@@ -95,6 +107,22 @@ public final class ModLoader {
         Minecraft client = Minecraft.getInstance();
         if (client != null) client.setLocalPlayer(player);
         return new Game(server, player, client);
+    }
+
+    /** Registers each data/<mod id>/damage_type/<name>.json as <mod id>:<name>, from its message_id and exhaustion. */
+    private static void loadDamageTypes(Class<?> modClass, String modId, Registry<DamageType> registry) {
+        URL folder = modClass.getClassLoader().getResource("data/" + modId + "/damage_type");
+        if (folder == null) return;
+        try (Stream<Path> files = Files.list(Path.of(folder.toURI()))) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
+                JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                String name = file.getFileName().toString().replace(".json", "");
+                registry.register(ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.fromNamespaceAndPath(modId, name)),
+                        new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Failed to load the damage types of " + modId, e);
+        }
     }
 
     private static Config readModsToml(Class<?> modClass) {

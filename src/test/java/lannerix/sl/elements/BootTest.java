@@ -46,7 +46,8 @@ class BootTest {
         var damageTypes = game.server().overworld().registryAccess().<DamageType>registryOrThrow(Registries.DAMAGE_TYPE);
         assertEquals(18, damageTypes.keySet().stream().filter(k -> k.getNamespace().equals("slm_elements")).count());
         assertEquals("elements_damage", damageTypes.getHolderOrThrow(ElementsRegistryDamages.ELEMENTS).value().msgId());
-        assertEquals("volt_damage_tick", damageTypes.getHolderOrThrow(ElementsRegistryDamages.VOLT_TICK).value().msgId());
+        // damage types are data (data/slm_elements/damage_type), not RegisterEvent entries
+        assertEquals(new DamageType("volt_damage_tick", 0.8f), damageTypes.getHolderOrThrow(ElementsRegistryDamages.VOLT_TICK).value());
 
         for (String file : List.of("SLM_Elements.toml", "SLM_Elements-Particles.toml", "SLM_Elements-Client.toml"))
             assertTrue(Files.exists(TestHost.configDir().resolve("slm_elements").resolve(file)), file);

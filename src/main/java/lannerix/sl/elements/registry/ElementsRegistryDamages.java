@@ -48,8 +48,9 @@ public class ElementsRegistryDamages {
 
     @SubscribeEvent
     public static void registerDamageTypes(RegisterEvent event) {
-        // Each entry pairs a key defined above with its DamageType. The keys are static fields, so
-        // they already exist when this callback runs.
+        // Damage types are a datapack registry, so the game posts no RegisterEvent for them and this
+        // never runs: the entries come from data/slm_elements/damage_type/<id>.json, one file per
+        // key above, with the same message ids and exhaustion.
         event.register(Registries.DAMAGE_TYPE, (bootstrap) -> {
             // The string is the message id, which forms the death message translation key
             // (death.attack.ignis_damage). The float is the food exhaustion added to the victim
