@@ -134,7 +134,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isDeadOrDying() || isRemoved()) return false;
-        LivingDamageEvent.Pre pre = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount));
+        // armor takes its share before the event, as in the game (no toughness here)
+        float armor = getArmorValue();
+        float afterArmor = amount * (1 - Math.max(armor * 0.2f, Math.min(20, armor - amount / 2)) / 25);
+        LivingDamageEvent.Pre pre = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount, afterArmor));
         float damage = Math.max(0, pre.getNewDamage());
         float absorbed = Math.min(absorption, damage);
         absorption -= absorbed;

@@ -23,7 +23,7 @@ class StartTest {
         game.player().setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
 
         game.player().attack(zombie);
-        assertEquals(20 - 6, zombie.getHealth(), 1e-4); // 1 base + 5 from the iron sword
+        assertEquals(20 - TestHost.afterArmor(6, 2), zombie.getHealth(), 1e-4); // 1 base + 5 from the iron sword
 
         assertEquals(1, game.server().getCommands().performPrefixedCommand(game.player().createCommandSourceStack(),
                 "/sl module elements add-element hand ignis"));

@@ -66,6 +66,11 @@ public final class TestHost {
         return entity;
     }
 
+    /** What a hit leaves after the target's armor, which the host takes off before LivingDamageEvent.Pre (zombies have 2). */
+    public static float afterArmor(float damage, float armor) {
+        return damage * (1 - Math.max(armor * 0.2f, Math.min(20, armor - damage / 2)) / 25);
+    }
+
     public static void tick(ModLoader.Game game, int ticks) {
         for (int i = 0; i < ticks; i++) game.tick();
     }

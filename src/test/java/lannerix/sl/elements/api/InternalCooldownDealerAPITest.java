@@ -35,8 +35,8 @@ class InternalCooldownDealerAPITest {
         assertTrue(InternalCooldownDealerAPI.isDisabled(dev) && !InternalCooldownDealerAPI.isEnabled(dev));
         assertTrue(dev.getPersistentData().getBoolean(FLAG));
         dev.attack(zombie);
-        // iron sword 1 + 5 = 6; Ignis at armor 2: lerp(2/20, 1.25, 1.0) = 1.225 -> 7.35
-        assertEquals(20 - 6 * 1.225f, zombie.getHealth(), 1e-4);
+        // iron sword 1 + 5 = 6, less armor 2; Ignis at armor 2: lerp(2/20, 1.25, 1.0) = 1.225
+        assertEquals(20 - TestHost.afterArmor(6, 2) * 1.225f, zombie.getHealth(), 1e-4);
         assertFalse(zombie.hasEffect(ElementsRegistryEffects.IGNIS));
 
         InternalCooldownDealerAPI.enable(dev);

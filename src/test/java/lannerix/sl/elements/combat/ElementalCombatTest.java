@@ -1,5 +1,6 @@
 package lannerix.sl.elements.combat;
 
+import static lannerix.sl.elements.TestHost.afterArmor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -80,31 +81,36 @@ class ElementalCombatTest {
 
     @Test
     void elementalHitReplacesTheDamageAndOnlyTheSwordKnocksBack() {
-        // Ignis on a zombie with armor 2: modifier 1.25 + 2/20 * (1.0 - 1.25) = 1.225
+        // Ignis on a zombie with armor 2: modifier 1.25 + 2/20 * (1.0 - 1.25) = 1.225, on what armor leaves
         sword(ElementsType.IGNIS);
         Zombie burnt = zombie(2);
         dev.attack(burnt);
-        assertEquals(20 - 6 * 1.225f, burnt.getHealth(), 1e-4);
+        assertEquals(20 - afterArmor(6, 2) * 1.225f, burnt.getHealth(), 1e-4);
         assertEquals(2.4, burnt.getX(), 1e-6);
         TestHost.tick(game, 40);
         // two Ignis ticks of 0.93 * 1.225, which move nothing
-        assertEquals(20 - 6 * 1.225f - 2 * 0.93f * 1.225f, burnt.getHealth(), 1e-4);
+        assertEquals(20 - afterArmor(6, 2) * 1.225f - 2 * afterArmor(0.93f * 1.225f, 2), burnt.getHealth(), 1e-4);
         assertTrue(burnt.getLastDamageSource().is(ElementsRegistryDamages.IGNIS_TICK));
         assertEquals(2.4, burnt.getX(), 1e-6);
         assertEquals(0, burnt.getZ(), 1e-9);
+        // armor 20 keeps its share: 6 leaves 1.92, and Ignis at 20 armor is 1.0
+        Zombie armoured = zombie(2);
+        armoured.getAttribute(Attributes.ARMOR).setBaseValue(20);
+        dev.attack(armoured);
+        assertEquals(20 - 1.92f, armoured.getHealth(), 1e-4);
 
         sword(ElementsType.PHYSICAL);
         Zombie physical = zombie(2);
         dev.attack(physical);
-        assertEquals(14f, physical.getHealth());
+        assertEquals(20 - afterArmor(6, 2), physical.getHealth());
         assertTrue(physical.getActiveEffects().isEmpty());
         ElementAPI.removeElement(dev.getMainHandItem());
         Zombie plain = zombie(2);
         dev.attack(plain);
-        assertEquals(14f, plain.getHealth());
+        assertEquals(20 - afterArmor(6, 2), plain.getHealth());
         dev.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.STICK));
         dev.attack(plain);
-        assertEquals(13f, plain.getHealth());
+        assertEquals(20 - afterArmor(6, 2) - afterArmor(1, 2), plain.getHealth());
     }
 
     @Test
@@ -138,11 +144,11 @@ class ElementalCombatTest {
     void eachElementShowsItsTextTicksAndExpires() throws Exception {
         String particles = Files.readString(TestHost.configDir().resolve("slm_elements/SLM_Elements-Particles.toml"));
         record Row(ElementsType type, Holder<MobEffect> effect, int time, float tick, ResourceKey<DamageType> tickType) {}
-        // tick damage on a zombie (armor 2): Ignis 0.93 * 1.225, Volt 1.0 * (0.9 + 2/20 * 0.35)
-        List<Row> rows = List.of(new Row(ElementsType.IGNIS, ElementsRegistryEffects.IGNIS, 120, 0.93f * 1.225f, ElementsRegistryDamages.IGNIS_TICK),
+        // tick damage on a zombie (armor 2): Ignis 0.93 * 1.225, Volt 1.0 * (0.9 + 2/20 * 0.35), less armor
+        List<Row> rows = List.of(new Row(ElementsType.IGNIS, ElementsRegistryEffects.IGNIS, 120, afterArmor(0.93f * 1.225f, 2), ElementsRegistryDamages.IGNIS_TICK),
                 new Row(ElementsType.AQUA, ElementsRegistryEffects.AQUA, 105, 0, null),
                 new Row(ElementsType.TERRA, ElementsRegistryEffects.TERRA, 140, 0, null),
-                new Row(ElementsType.VOLT, ElementsRegistryEffects.VOLT, 95, 0.935f, ElementsRegistryDamages.VOLT_TICK),
+                new Row(ElementsType.VOLT, ElementsRegistryEffects.VOLT, 95, afterArmor(0.935f, 2), ElementsRegistryDamages.VOLT_TICK),
                 new Row(ElementsType.FROST, ElementsRegistryEffects.FROST, 105, 0, null),
                 new Row(ElementsType.AERO, ElementsRegistryEffects.AERO, 70, 0, null),
                 new Row(ElementsType.LUMEN, ElementsRegistryEffects.LUMEN, 60, 0, null),
@@ -212,11 +218,11 @@ class ElementalCombatTest {
         Zombie crystal = zombie(2);
         crystal.addEffect(new MobEffectInstance(ElementsRegistryEffects.CRYSTALLIZE, 100));
         dev.attack(crystal);
-        assertEquals(20 - 6 * 1.05f, crystal.getHealth(), 1e-4);
+        assertEquals(20 - afterArmor(6, 2) * 1.05f, crystal.getHealth(), 1e-4);
         Zombie conductor = zombie(2);
         conductor.addEffect(new MobEffectInstance(ElementsRegistryEffects.SUPERCONDUCTOR, 100));
         dev.attack(conductor);
-        assertEquals(20 - 6 * 1.2f, conductor.getHealth(), 1e-4);
+        assertEquals(20 - afterArmor(6, 2) * 1.2f, conductor.getHealth(), 1e-4);
 
         Holder<MobEffect> hooked = BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.fromNamespaceAndPath("othermod", "hooked"), new Hooked());
         Zombie zombie = zombie(2);
@@ -226,7 +232,7 @@ class ElementalCombatTest {
         zombie.setHealth(5);
         dev.attack(zombie);
         // the lethal hit uses the totem, which clears the effects before Post
-        assertEquals(List.of("pre 6.0", "post", "pre 6.0", "totem"), CALLS);
+        assertEquals(List.of("pre " + afterArmor(6, 2), "post", "pre " + afterArmor(6, 2), "totem"), CALLS);
         assertEquals(1f, zombie.getHealth());
         CALLS.clear();
         dev.addEffect(new MobEffectInstance(hooked, 100));

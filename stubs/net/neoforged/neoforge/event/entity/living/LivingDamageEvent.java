@@ -21,9 +21,10 @@ public abstract class LivingDamageEvent extends LivingEvent {
     public static class Pre extends LivingDamageEvent {
         private float newDamage;
 
-        public Pre(LivingEntity entity, DamageSource source, float damage) {
-            super(entity, source, damage);
-            this.newDamage = damage;
+        /** The original damage as dealt; the new damage starts as what is left of it after armor. */
+        public Pre(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
+            super(entity, source, originalDamage);
+            this.newDamage = newDamage;
         }
 
         public float getNewDamage() { return newDamage; }

@@ -88,7 +88,8 @@ public class ElementalDamageHandler {
         }
 
         // === MATHEMATICAL PROCESSING: Apply elemental modifiers ===
-        float baseDamage = event.getOriginalDamage();
+        // The damage left after armor and protection, so the modifiers scale it rather than undo them.
+        float baseDamage = event.getNewDamage();
         float modifiedDamage = ElementsDamageModifiers.applyElementalModifiers(target, baseDamage, element);
 
         event.setNewDamage(modifiedDamage);

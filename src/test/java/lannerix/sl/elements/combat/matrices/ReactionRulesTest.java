@@ -1,5 +1,6 @@
 package lannerix.sl.elements.combat.matrices;
 
+import static lannerix.sl.elements.TestHost.afterArmor;
 import static lannerix.sl.elements.registry.ElementsRegistryEffects.AQUA;
 import static lannerix.sl.elements.registry.ElementsRegistryEffects.BURNING;
 import static lannerix.sl.elements.registry.ElementsRegistryEffects.DECAY;
@@ -106,10 +107,10 @@ class ReactionRulesTest {
         add(ignisFirst, "IGNIS AQUA");
         assertEquals(List.of(ElementsParticleConfig.getDirectVaporizedColor(), ElementsParticleConfig.getInverseVaporizedColor()), colors("Vaporized"));
         TestHost.tick(game, 1);
-        assertEquals(20 - 0.72f * 1.18f * 1.225f, aquaFirst.getHealth(), 1e-4);
+        assertEquals(20 - afterArmor(0.72f * 1.18f * 1.225f, 2), aquaFirst.getHealth(), 1e-4);
         assertEquals("ignis_damage", aquaFirst.getLastDamageSource().getMsgId());
         assertEquals(List.of(), effects(aquaFirst));
-        assertEquals(20 - 0.72f * 1.1f, ignisFirst.getHealth(), 1e-4);
+        assertEquals(20 - afterArmor(0.72f * 1.1f, 2), ignisFirst.getHealth(), 1e-4);
         assertEquals("aqua_damage", ignisFirst.getLastDamageSource().getMsgId());
         assertEquals(List.of(AQUA), effects(ignisFirst));
         // Burning: 180 ticks from Terra then Ignis, 140 from Ignis then Terra, which leaves Ignis

@@ -1,5 +1,6 @@
 package lannerix.sl.elements.combat.matrices;
 
+import static lannerix.sl.elements.TestHost.afterArmor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -70,7 +71,8 @@ class ReactionsTest {
         // inverse colour, 6 * 1.25 * 0.6 = 4.5 through the frost modifier.
         hit(melted, "ignis");
         add(melted, "FROST");
-        // An aqua hit (6 * 1.1 = 6.6, health 13.4) then Frost: 20 * 0.14 * (1 - 0.4 * 0.33) * (1 - (0.7 - 6/40 * 0.7)).
+        // An aqua hit (6 less armor, * 1.1) then Frost: 20 * 0.14 * (1 - 0.4 * missing / 20) * (1 - (0.7 - 6/40 * 0.7)).
+        float aquaHit = afterArmor(6, 2) * 1.1f;
         hit(frozen, "aqua");
         add(frozen, "FROST");
         add(carrier, "VOLT IGNIS");
@@ -83,20 +85,20 @@ class ReactionsTest {
         assertEquals(ElementsParticleConfig.getInverseMeltedColor(), TestHost.TEXTS.stream().filter(t -> t.text().equals("Melted")).findFirst().orElseThrow().color());
 
         TestHost.tick(game, 1);
-        assertEquals(4.5f * FROST, before[0] - melted.getHealth(), EPS);
-        assertEquals(2.8f * (1 - 0.4f * 0.33f) * 0.405f * FROST, before[1] - frozen.getHealth(), EPS);
+        assertEquals(afterArmor(4.5f * FROST, 2), before[0] - melted.getHealth(), EPS);
+        assertEquals(afterArmor(2.8f * (1 - 0.4f * aquaHit / 20) * 0.405f * FROST, 2), before[1] - frozen.getHealth(), EPS);
         // Overload (incoming IGNIS): 1.4 * 0.35 * 1.225 on the carrier, then 0.75 of it on every living
         // entity within 4 x 2 blocks, the carrier included; the zombie at 9 is out of reach.
         float overload = 0.49f * 1.225f;
-        assertEquals(20 - overload * 1.75f, carrier.getHealth(), EPS);
-        assertEquals(20 - overload * 0.75f, near.getHealth(), EPS);
+        assertEquals(20 - afterArmor(overload, 2) - afterArmor(overload * 0.75f, 2), carrier.getHealth(), EPS);
+        assertEquals(20 - afterArmor(overload * 0.75f, 2), near.getHealth(), EPS);
         assertEquals(20, far.getHealth());
         // Flare on Dev: 1.65 * 0.5, times 1.65 on a player at NORMAL difficulty, ignis 1.25 without armour; and Blindness.
         assertEquals(20 - overload * 0.75f - 1.65f * 1.65f * 0.5f * 1.25f, game.player().getHealth(), EPS);
         assertTrue(game.player().hasEffect(MobEffects.BLINDNESS));
         // Purify: 1.3 * 0.4 * 1.2, times 1.3 when it strips four harmful effects (the fifth and Regeneration stay).
-        assertEquals(20 - 0.624f, pure.getHealth(), EPS);
-        assertEquals(20 - 0.624f * 1.3f, purest.getHealth(), EPS);
+        assertEquals(20 - afterArmor(0.624f, 2), pure.getHealth(), EPS);
+        assertEquals(20 - afterArmor(0.624f * 1.3f, 2), purest.getHealth(), EPS);
         assertEquals(List.of(MobEffects.BLINDNESS, MobEffects.REGENERATION), purest.getActiveEffects().stream().map(MobEffectInstance::getEffect).toList());
         assertFalse(melted.hasEffect(ElementsRegistryEffects.MELTED) || frozen.hasEffect(ElementsRegistryEffects.FROZEN)
                 || carrier.hasEffect(ElementsRegistryEffects.OVERLOAD) || game.player().hasEffect(ElementsRegistryEffects.FLARE)
@@ -117,9 +119,9 @@ class ReactionsTest {
         assertEquals(0.1 * 0.9 * 0.95, cold.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
 
         TestHost.tick(game, 20); // age 20: Cold and Corruption hit, Aqua + Volt left Volt, which hits too
-        assertEquals(20 - 1.1f * 1.46f * FROST, cold.getHealth(), EPS); // no * 1.15: the incoming element is TERRA
-        assertEquals(20 - 1.35f * 1.6f * 0.9f, corrupt.getHealth(), EPS);
-        assertEquals(20 - 0.935f, charged.getHealth(), EPS);
+        assertEquals(20 - afterArmor(1.1f * 1.46f * FROST, 2), cold.getHealth(), EPS); // no * 1.15: the incoming element is TERRA
+        assertEquals(20 - afterArmor(1.35f * 1.6f * 0.9f, 2), corrupt.getHealth(), EPS);
+        assertEquals(20 - afterArmor(0.935f, 2), charged.getHealth(), EPS);
         assertEquals(burnt, burning.getHealth());
         assertEquals(20, decay.getHealth());
         // at or below 5 % of its max health Corruption drops the carrier to 0.1
@@ -128,9 +130,9 @@ class ReactionsTest {
         assertEquals(0.1f, corrupt.getHealth());
 
         TestHost.tick(game, 14); // age 35: Burning, Electrocharged (1.2 * 1.53 * 0.935) and Decay (1.15 * 1.37 * 1.15)
-        assertEquals(burnt - (1 + 15f / 21) * 1.3f * 1.15f * 1.225f, burning.getHealth(), EPS);
-        assertEquals(20 - 0.935f - 1.2f * 1.53f * 0.935f, charged.getHealth(), EPS);
-        assertEquals(20 - 1.15f * 1.37f * 1.15f, decay.getHealth(), EPS);
+        assertEquals(burnt - afterArmor((1 + 15f / 21) * 1.3f * 1.15f * 1.225f, 2), burning.getHealth(), EPS);
+        assertEquals(20 - afterArmor(0.935f, 2) - afterArmor(1.2f * 1.53f * 0.935f, 2), charged.getHealth(), EPS);
+        assertEquals(20 - afterArmor(1.15f * 1.37f * 1.15f, 2), decay.getHealth(), EPS);
 
         TestHost.tick(game, 71); // age 106: Frost is over, Cold not
         assertEquals(0.1 * 0.95, cold.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
@@ -157,9 +159,9 @@ class ReactionsTest {
             float base = c.length > 4 ? 1.35f * 0.3f : 1.3f * 0.25f;
             float inner = base * (float) c[3], outer = c.length > 4 ? base * (float) c[5] : inner;
             String outerElement = (String) c[c.length > 4 ? 4 : 2];
-            assertEquals(20 - inner, carrier.getHealth(), EPS, (String) c[0]);
-            assertEquals(20 - inner, game.player().getHealth(), EPS, (String) c[0]);
-            assertEquals(20 - outer, near.getHealth(), EPS, (String) c[0]);
+            assertEquals(20 - afterArmor(inner, 2), carrier.getHealth(), EPS, (String) c[0]);
+            assertEquals(20 - inner, game.player().getHealth(), EPS, (String) c[0]); // Dev has no armor
+            assertEquals(20 - afterArmor(outer, 2), near.getHealth(), EPS, (String) c[0]);
             assertEquals(20, far.getHealth());
             for (LivingEntity e : List.of(carrier, game.player()))
                 assertTrue(e.hasEffect(ElementalDamageHandler.getElementalEffectFromElement(ElementsType.valueOf((String) c[2]))), (String) c[0]);
@@ -190,9 +192,9 @@ class ReactionsTest {
         hit(superconductor, null);
         hit(crystal, null);
         hit(armoured, null);
-        assertEquals(20 - 6 * 1.2f, superconductor.getHealth(), EPS);
-        assertEquals(20 - 6 * 1.05f, crystal.getHealth(), EPS);
-        assertEquals(14, armoured.getHealth());
+        assertEquals(20 - afterArmor(6, 2) * 1.2f, superconductor.getHealth(), EPS);
+        assertEquals(20 - afterArmor(6, 2) * 1.05f, crystal.getHealth(), EPS);
+        assertEquals(20 - afterArmor(6, 15), armoured.getHealth(), EPS);
 
         // the other states add to the modifier of one element (sword hits of 6)
         Object[][] bonus = {{"IGNIS UMBRA", "ignis", 1.225f + 0.13f}, {"UMBRA AQUA", "aqua", 1.1f + 0.18f},
@@ -202,7 +204,7 @@ class ReactionsTest {
             Zombie z = zombie(20, 10 * i);
             add(z, (String) bonus[i][0]);
             hit(z, (String) bonus[i][1]);
-            assertEquals(20 - 6 * (float) bonus[i][2], z.getHealth(), EPS, (String) bonus[i][0]);
+            assertEquals(20 - afterArmor(6, 2) * (float) bonus[i][2], z.getHealth(), EPS, (String) bonus[i][0]);
         }
 
         TestHost.tick(game, 220); // Rooted (200), Superconductor and Crystallize (220) are over
@@ -217,7 +219,7 @@ class ReactionsTest {
             add(z, "TERRA VOLT");
             for (int t = 0; t < 219 && z.hasEffect(ElementsRegistryEffects.CONDUCTOR); t++) TestHost.tick(game, 1);
             if (z.hasEffect(ElementsRegistryEffects.CONDUCTOR)) continue;
-            assertEquals(15, z.getHealth());
+            assertEquals(20 - afterArmor(5, 2), z.getHealth(), EPS);
             assertEquals("lightningBolt", z.getLastDamageSource().getMsgId());
             assertFalse(game.server().overworld().getEntities(null, z.getBoundingBox().inflate(1), e -> e instanceof LightningBolt).isEmpty());
             return;
