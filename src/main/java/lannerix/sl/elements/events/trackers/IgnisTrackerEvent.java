@@ -37,7 +37,7 @@ public class IgnisTrackerEvent {
 
             boolean isOnFire = livingEntity.isOnFire();
             boolean isInLava = livingEntity.isInLava();
-            boolean isOnMagma = level.getBlockState(pos).is(Blocks.MAGMA_BLOCK);
+            boolean isOnMagma = level.getBlockState(pos.below()).is(Blocks.MAGMA_BLOCK);
             // The entity's block inflated by 3 on each side gives a 7×7×7 box. The entity itself
             // is excluded. This query runs every tick for each living entity.
             boolean nearBlazeOrMagmaCube = !level.getEntities(livingEntity, new AABB(pos).inflate(3.0), e -> e instanceof Blaze || e instanceof MagmaCube).isEmpty();

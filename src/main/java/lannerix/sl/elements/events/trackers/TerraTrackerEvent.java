@@ -45,8 +45,8 @@ public class TerraTrackerEvent {
         // gravel applies Terra directly. Those ticks do not reset it.
         livingEntity.getPersistentData().putInt("TerraCounter", livingEntity.getPersistentData().getInt("TerraCounter") + 1);
 
-        // Sand or gravel at the entity's block position applies Terra immediately.
-        if (level.getBlockState(pos).is(Blocks.GRAVEL) || level.getBlockState(pos).is(Blocks.SAND)) {
+        // Standing on sand or gravel (the block below the entity's feet) applies Terra immediately.
+        if (level.getBlockState(pos.below()).is(Blocks.GRAVEL) || level.getBlockState(pos.below()).is(Blocks.SAND)) {
             ElementalDealer.applyElement(livingEntity, effect, duration);
             return;
         }

@@ -46,7 +46,7 @@ class EnvironmentTrackersTest {
         List<Block> blocks = List.of(Blocks.WATER, Blocks.LAVA, Blocks.POWDER_SNOW, Blocks.SAND);
         for (int i = 0; i < blocks.size(); i++) {
             zombie(10 + 10 * i);
-            set(10 + 10 * i, 64, blocks.get(i));
+            set(10 + 10 * i, blocks.get(i) == Blocks.SAND ? 63 : 64, blocks.get(i)); // sand under the feet
         }
         potion(new ItemStack(Items.SPLASH_POTION)).hit(new EntityHitResult(zombie(60)));
         strike(zombie(70));
@@ -107,7 +107,7 @@ class EnvironmentTrackersTest {
         Zombie burning = zombie(10), inLava = zombie(20), onMagma = zombie(30);
         burning.igniteForSeconds(1);
         set(20, 64, Blocks.LAVA);
-        set(30, 64, Blocks.MAGMA_BLOCK);
+        set(30, 63, Blocks.MAGMA_BLOCK); // stood on
         TestHost.spawn(game, EntityType.BLAZE, 40, 0);
         TestHost.spawn(game, EntityType.MAGMA_CUBE, 60, 0);
         // the box is the zombie's block inflated by 3: x 43 meets the blaze at 40, x 45 does not
@@ -157,8 +157,8 @@ class EnvironmentTrackersTest {
         start(true);
         level.setBiome(Biomes.DESERT);
         Zombie onSand = zombie(10), onGravel = zombie(20), inDesert = zombie(30);
-        set(10, 64, Blocks.SAND);
-        set(20, 64, Blocks.GRAVEL);
+        set(10, 63, Blocks.SAND); // stood on
+        set(20, 63, Blocks.GRAVEL);
         TestHost.tick(game, 1);
         assertEquals(500, left(onSand, ElementsRegistryEffects.TERRA));
         assertEquals(500, left(onGravel, ElementsRegistryEffects.TERRA));
