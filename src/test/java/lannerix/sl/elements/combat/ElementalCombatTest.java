@@ -190,14 +190,16 @@ class ElementalCombatTest {
     @Test
     void voltAndFrostOnAPlayerAndTextOnlyForTrackingPlayers() {
         dev.giveExperiencePoints(25); // level 2
+        sword(ElementsType.VOLT); // his own tick damage is no hit of his: the sword's element does not scale it
         dev.addEffect(new MobEffectInstance(ElementsRegistryEffects.VOLT, 200));
+        dev.addEffect(new MobEffectInstance(ElementsRegistryEffects.IGNIS, 200));
         dev.addEffect(new MobEffectInstance(ElementsRegistryEffects.FROST, 200));
         assertEquals(0.09, dev.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
         TestHost.tick(game, 60);
         assertEquals(24, dev.totalExperience);
         assertEquals(0.6f, dev.getExhaustion(), 1e-5);
-        // Volt every 20 ticks: 1.0 * 1.65 (NORMAL, players only) * 0.9 (no armor)
-        assertEquals(20 - 3 * 1.65f * 0.9f, dev.getHealth(), 1e-4);
+        // Volt and Ignis every 20 ticks: 1.0 * 1.65 (NORMAL, players only) * 0.9 and 0.93 * 1.65 * 1.25 (no armor)
+        assertEquals(20 - 3 * 1.65f * 0.9f - 3 * 0.93f * 1.65f * 1.25f, dev.getHealth(), 1e-4);
         dev.removeEffect(ElementsRegistryEffects.FROST);
         assertEquals(0.1, dev.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
         dev.giveExperiencePoints(-20); // 4 points, level 0

@@ -78,9 +78,9 @@ public class Ignis extends Element {
                         // modifiers.
                         float baseDamage = ElementalAmbientConstants.getPyroBaseDamage(entity, level);
                         float modifiedDamage = ElementsDamageModifiers.applyElementalModifiers(entity, baseDamage, ElementsType.IGNIS);
-                        // Throws if the IGNIS_TICK damage type is missing from the registry. The
-                        // entity is passed as the source of its own damage.
-                        DamageSource damageSource = new DamageSource(level.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(ElementsRegistryDamages.IGNIS_TICK), entity);
+                        // Throws if the IGNIS_TICK damage type is missing from the registry. No
+                        // entity causes this damage, so the carrier is not its own attacker.
+                        DamageSource damageSource = new DamageSource(level.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(ElementsRegistryDamages.IGNIS_TICK));
 
                         entity.hurt(damageSource, modifiedDamage);
                 }

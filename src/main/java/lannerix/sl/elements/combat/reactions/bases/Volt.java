@@ -94,8 +94,8 @@ public class Volt extends Element {
     }
 
     /**
-     * Scales the ambient electro damage by the entity's elemental modifiers. The victim itself is
-     * passed as the source entity.
+     * Scales the ambient electro damage by the entity's elemental modifiers. No entity causes
+     * this damage, so the victim is not its own attacker.
      */
     private void applyElectroDamage(LivingEntity entity, RandomSource rand, ServerLevel level) {
         var modifiedDamage = ElementsDamageModifiers.applyElementalModifiers(
@@ -106,8 +106,7 @@ public class Volt extends Element {
         var damageSource = new DamageSource(
                 level.registryAccess()
                         .registryOrThrow(Registries.DAMAGE_TYPE)
-                        .getHolderOrThrow(ElementsRegistryDamages.VOLT_TICK),
-                entity
+                        .getHolderOrThrow(ElementsRegistryDamages.VOLT_TICK)
         );
         entity.hurt(damageSource, modifiedDamage);
         // hurt is called even for zero or negative damage; only the sparks depend on a positive
