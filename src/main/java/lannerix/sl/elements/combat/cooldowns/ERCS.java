@@ -140,11 +140,17 @@ public class ERCS {
 
     /**
      * Replaces any previous expiry for this entity and reaction. Re-applying therefore restarts
-     * the full cooldown from now instead of adding to it.
+     * the full cooldown from now instead of adding to it. Expired entries, which canReact reads
+     * as none, are dropped here, and so is an entity left with none.
      */
     public static void applyCooldown(UUID entityId, ElementalReactions.Reaction reaction) {
         int cooldown = REACTION_COOLDOWNS_MAP.getOrDefault(reaction, 100);
-        long expireTime = System.currentTimeMillis() + cooldown;
+        long now = System.currentTimeMillis();
+        long expireTime = now + cooldown;
+        ERCS_COOLDOWNS.values().removeIf(cooldowns -> {
+            cooldowns.values().removeIf(expiry -> expiry <= now);
+            return cooldowns.isEmpty();
+        });
         ERCS_COOLDOWNS.computeIfAbsent(entityId, k -> new HashMap<>()).put(reaction, expireTime);
 
         // Logging happens only when the debug flag is set, and it reports the duration rather than

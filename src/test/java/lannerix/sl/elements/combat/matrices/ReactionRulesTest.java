@@ -15,7 +15,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.effect.MobEffect;
@@ -30,6 +33,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import lannerix.sl.elements.TestHost;
+import lannerix.sl.elements.combat.cooldowns.ERCS;
 import lannerix.sl.elements.combat.cooldowns.ERGCS;
 import lannerix.sl.elements.combat.handlers.ElementalDamageHandler;
 import lannerix.sl.elements.combat.handlers.ElementsType;
@@ -161,6 +165,13 @@ class ReactionRulesTest {
         Thread.sleep(Math.max(0, applied + 930 - System.currentTimeMillis()));
         add(z, "FROST"); // Ignis held, then Frost: Melted again once 925 ms have passed
         assertEquals(List.of(MELTED), effects(z));
+
+        // once every cooldown has run out, the next one applied leaves only its own entity in the map
+        Thread.sleep(1000);
+        add(other, "AQUA FROST");
+        Field cooldowns = ERCS.class.getDeclaredField("ERCS_COOLDOWNS");
+        cooldowns.setAccessible(true);
+        assertEquals(Set.of(other.getUUID()), ((Map<?, ?>) cooldowns.get(null)).keySet());
     }
 
     @Test
