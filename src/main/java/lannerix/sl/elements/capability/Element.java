@@ -209,18 +209,19 @@ public abstract class Element extends MobEffect
             double motionX = -Math.sin(angle) * 0.2;
             double motionZ = Math.cos(angle) * 0.2;
 
+            // A count of 0 sends one particle with the offsets as its motion (times the speed 1).
             level.sendParticles(
                     particle,
                     x, centerY, z,
-                    1,
+                    0,
                     motionX, 0.05, motionZ,
-                    0.0);
+                    1.0);
             level.sendParticles(
                     ParticleTypes.INSTANT_EFFECT,
                     x, centerY, z,
-                    1,
+                    0,
                     motionX, 0.1, motionZ,
-                    0.0);
+                    1.0);
         }
     }
 }

@@ -60,9 +60,9 @@ public class Ignis extends Element {
                         // Two flames per call, lifted 0.1 to 0.4 above yCoord.
                         serverLevel.sendParticles(
                             ParticleTypes.FLAME,
-                            livingEntity.getX() + (ThreadLocalRandom.current().nextDouble() - 0.25) * 0.4,
+                            livingEntity.getX() + (ThreadLocalRandom.current().nextDouble() - 0.5) * 0.4,
                             yCoord + ThreadLocalRandom.current().nextDouble(0.1, 0.4),
-                            livingEntity.getZ() + (ThreadLocalRandom.current().nextDouble() - 0.25) * 0.4,
+                            livingEntity.getZ() + (ThreadLocalRandom.current().nextDouble() - 0.5) * 0.4,
                             2,
                             0.15,
                             0.25,
