@@ -146,16 +146,13 @@ public abstract class LivingEntity extends Entity {
         else if (taken < health) health -= taken;
         lastDamageSource = source;
         hurtTime = 10;
+        // every hit knocks back, as in the game: away from the entity it came from, else with no direction
+        double dx = 0, dz = 0;
         if (source.getEntity() != null) {
-            double dx = source.getEntity().getX() - getX(), dz = source.getEntity().getZ() - getZ();
-            if (dx * dx + dz * dz < 1.0E-4) {
-                // a hit from the entity itself (or from its own spot) pushes it in some direction
-                double angle = random.nextDouble() * 2 * Math.PI;
-                dx = Math.cos(angle);
-                dz = Math.sin(angle);
-            }
-            knockback(0.4, dx, dz);
+            dx = source.getEntity().getX() - getX();
+            dz = source.getEntity().getZ() - getZ();
         }
+        knockback(0.4, dx, dz);
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
         if (isDeadOrDying()) die(source);
         return true;

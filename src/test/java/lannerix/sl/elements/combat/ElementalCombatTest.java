@@ -35,6 +35,7 @@ import net.neoforged.bus.api.EventPriority;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingKnockBackEvent;
 import net.neoforged.neoforge.event.entity.living.LivingUseTotemEvent;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
@@ -87,12 +88,19 @@ class ElementalCombatTest {
         dev.attack(burnt);
         assertEquals(20 - afterArmor(6, 2) * 1.225f, burnt.getHealth(), 1e-4);
         assertEquals(2.4, burnt.getX(), 1e-6);
+        List<Boolean> cancelled = new ArrayList<>();
+        Consumer<LivingKnockBackEvent> seen = event -> { if (event.getStrength() > 0) cancelled.add(event.isCanceled()); };
+        NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, LivingKnockBackEvent.class, seen);
         TestHost.tick(game, 40);
-        // two Ignis ticks of 0.93 * 1.225, which move nothing
+        NeoForge.EVENT_BUS.unregister(seen);
+        // two Ignis ticks of 0.93 * 1.225, whose knockback is cancelled
         assertEquals(20 - afterArmor(6, 2) * 1.225f - 2 * afterArmor(0.93f * 1.225f, 2), burnt.getHealth(), 1e-4);
         assertTrue(burnt.getLastDamageSource().is(ElementsRegistryDamages.IGNIS_TICK));
+        assertEquals(List.of(true, true), cancelled);
         assertEquals(2.4, burnt.getX(), 1e-6);
         assertEquals(0, burnt.getZ(), 1e-9);
+        dev.attack(burnt); // the next sword hit knocks back again
+        assertEquals(2.8, burnt.getX(), 1e-6);
         // armor 20 keeps its share: 6 leaves 1.92, and Ignis at 20 armor is 1.0
         Zombie armoured = zombie(2);
         armoured.getAttribute(Attributes.ARMOR).setBaseValue(20);
