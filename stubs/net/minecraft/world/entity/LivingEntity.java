@@ -137,7 +137,7 @@ public abstract class LivingEntity extends Entity {
         // armor takes its share before the event, as in the game (no toughness here)
         float armor = getArmorValue();
         float afterArmor = amount * (1 - Math.max(armor * 0.2f, Math.min(20, armor - amount / 2)) / 25);
-        LivingDamageEvent.Pre pre = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount, afterArmor));
+        LivingDamageEvent.Pre pre = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, afterArmor));
         float damage = Math.max(0, pre.getNewDamage());
         float absorbed = Math.min(absorption, damage);
         absorption -= absorbed;
@@ -153,7 +153,7 @@ public abstract class LivingEntity extends Entity {
             dz = source.getEntity().getZ() - getZ();
         }
         knockback(0.4, dx, dz);
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source));
         if (isDeadOrDying()) die(source);
         return true;
     }

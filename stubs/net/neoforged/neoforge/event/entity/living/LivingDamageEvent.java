@@ -6,24 +6,20 @@ import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
-    private final float originalDamage;
 
-    protected LivingDamageEvent(LivingEntity entity, DamageSource source, float originalDamage) {
+    protected LivingDamageEvent(LivingEntity entity, DamageSource source) {
         super(entity);
         this.source = source;
-        this.originalDamage = originalDamage;
     }
 
     public DamageSource getSource() { return source; }
 
-    public float getOriginalDamage() { return originalDamage; }
-
     public static class Pre extends LivingDamageEvent {
         private float newDamage;
 
-        /** The original damage as dealt; the new damage starts as what is left of it after armor. */
-        public Pre(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
-            super(entity, source, originalDamage);
+        /** The new damage starts as what armor left of the damage dealt. */
+        public Pre(LivingEntity entity, DamageSource source, float newDamage) {
+            super(entity, source);
             this.newDamage = newDamage;
         }
 
@@ -33,13 +29,8 @@ public abstract class LivingDamageEvent extends LivingEvent {
     }
 
     public static class Post extends LivingDamageEvent {
-        private final float newDamage;
-
-        public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
-            super(entity, source, originalDamage);
-            this.newDamage = newDamage;
+        public Post(LivingEntity entity, DamageSource source) {
+            super(entity, source);
         }
-
-        public float getNewDamage() { return newDamage; }
     }
 }
