@@ -51,10 +51,9 @@ public class Lumen extends Element {
         public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
                 // BOT is used here, unlike the MID used by Aero, Aqua, Frost, Ignis and Umbra.
                 Element.runParticleForElement(entity, level, EarlyBeam.BOT, PARTICLE_EXECUTOR, PARTICLE_LOOP, (livingEntity, serverLevel, yCoord) -> {
-                        // The cast throws if LUMEN_PARTICLE is not a SimpleParticleType. Speed 0.0
-                        // leaves the five particles with no extra motion.
+                        // Speed 0.0 leaves the five particles with no extra motion.
                         serverLevel.sendParticles(
-                            (SimpleParticleType) ElementsRegistryParticleTypes.LUMEN_PARTICLE.get(),
+                            ElementsRegistryParticleTypes.LUMEN_PARTICLE.get(),
                             livingEntity.getX(),
                             yCoord,
                             livingEntity.getZ(),

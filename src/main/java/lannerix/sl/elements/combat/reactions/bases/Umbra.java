@@ -46,10 +46,9 @@ public class Umbra extends Element {
         public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
                 // Same emitter counts as Aero and Aqua; only the particle and speed differ.
                 Element.runParticleForElement(entity, level, EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP, (livingEntity, serverLevel, yCoord) -> {
-                        // The cast throws if UMBRA_PARTICLE is not a SimpleParticleType. Five
-                        // particles at speed 0.05.
+                        // Five particles at speed 0.05.
                         serverLevel.sendParticles(
-                            (SimpleParticleType) ElementsRegistryParticleTypes.UMBRA_PARTICLE.get(),
+                            ElementsRegistryParticleTypes.UMBRA_PARTICLE.get(),
                             livingEntity.getX(),
                             yCoord,
                             livingEntity.getZ(),

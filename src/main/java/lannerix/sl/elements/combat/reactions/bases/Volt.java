@@ -54,13 +54,7 @@ public class Volt extends Element {
     @Override
     public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
         var rand = entity.getRandom();
-        // The callback gets untyped arguments and casts them back, so runParticleForElement must
-        // pass a LivingEntity, a ServerLevel and a Double.
-        runParticleForElement(entity, level, EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP, (targetObj, levelObj, yObj) -> {
-            var livingEntity = (LivingEntity) targetObj;
-            var serverLevel = (ServerLevel) levelObj;
-            var yEntity = (Double) yObj;
-
+        runParticleForElement(entity, level, EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP, (livingEntity, serverLevel, yCoord) -> {
             // X and Z land within ±0.3 of the entity; Y lands 0 to 0.6 above the supplied height;
             // speed is 0.005 to 0.025.
             double offsetX = (rand.nextDouble() - 0.5) * 0.6;
@@ -71,7 +65,7 @@ public class Volt extends Element {
             serverLevel.sendParticles(
                     ParticleTypes.END_ROD,
                     livingEntity.getX() + offsetX,
-                    yEntity + offsetY,
+                    yCoord + offsetY,
                     livingEntity.getZ() + offsetZ,
                     1,
                     0.25,

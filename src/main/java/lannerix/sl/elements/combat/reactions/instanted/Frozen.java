@@ -54,10 +54,7 @@ public class Frozen extends Element {
     public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
         // Particles are sent before the effect is removed, so they still play on the only tick
         // this reaction gets.
-        runParticleForElement(entity, level, EarlyBeam.MID, null, PARTICLE_LOOP, (targetObj, levelObj, yObj) -> {
-            var livingEntity = (LivingEntity) targetObj;
-            var serverLevel = (ServerLevel) levelObj;
-            var yEntity = (Double) yObj;
+        runParticleForElement(entity, level, EarlyBeam.MID, null, PARTICLE_LOOP, (livingEntity, serverLevel, yCoord) -> {
             // Vertical spread of 0 to 0.5, chosen again on each call, so particle height varies;
             // horizontal spread stays fixed at 0.3.
             var randomOffset = (serverLevel.getRandom().nextDouble()) * 0.5;
@@ -65,7 +62,7 @@ public class Frozen extends Element {
             serverLevel.sendParticles(
                     new BlockParticleOption(ParticleTypes.BLOCK, Blocks.ICE.defaultBlockState()),
                     livingEntity.getX(),
-                    yEntity,
+                    yCoord,
                     livingEntity.getZ(),
                     2,
                     0.3,

@@ -53,18 +53,14 @@ public class Burning extends Element {
 
     @Override
     public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
-        Element.runParticleForElement(entity, level, Element.EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP,(targetObject, levelObject, yObject) -> {
-            LivingEntity livingEntity = (LivingEntity) targetObject;
-            ServerLevel serverLevel = (ServerLevel) levelObject;
-            Double yEntity = (Double) yObject;
-
+        Element.runParticleForElement(entity, level, Element.EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP,(livingEntity, serverLevel, yCoord) -> {
             // Flames are sent only while the entity lacks the IGNIS effect.
             if(!livingEntity.hasEffect(ElementsRegistryEffects.IGNIS)){
                 // X and Z jitter within plus or minus 0.3 blocks. Y rises up to 1 block above the
                 // beam height.
                 serverLevel.sendParticles(ParticleTypes.FLAME,
                         livingEntity.getX() + (RANDOM.nextDouble() - 0.5) * 0.6,
-                        yEntity + RANDOM.nextDouble(),
+                        yCoord + RANDOM.nextDouble(),
                         livingEntity.getZ() + (RANDOM.nextDouble() - 0.5) * 0.6,
                         3,
                         0.3,

@@ -60,17 +60,13 @@ public class Cold extends Element {
         double randomOffset = rand.nextDouble() * 0.5;
 
 
-        Element.runParticleForElement(entity, level,Element.EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP,(targetObject, levelObject, yObject) -> {
-            LivingEntity livingEntity = (LivingEntity) targetObject;
-            ServerLevel serverLevel = (ServerLevel) levelObject;
-            Double yEntity = (Double) yObject;
-
+        Element.runParticleForElement(entity, level,Element.EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP,(livingEntity, serverLevel, yCoord) -> {
                 // Two ice block particles per call, spread 0.3 on X and Z, with a near-still speed
                 // of 0.005.
                 serverLevel.sendParticles(
                         new BlockParticleOption(ParticleTypes.BLOCK, Blocks.ICE.defaultBlockState()),
                         livingEntity.getX(),
-                        yEntity,
+                        yCoord,
                         livingEntity.getZ(),
                         2,
                         0.3,

@@ -49,14 +49,10 @@ public class Corruption extends Element {
     @Override
     public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
 
-        Element.runParticleForElement(entity, level, Element.EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP,(targetObject, levelObject, yObject) -> {
-            LivingEntity livingEntity = (LivingEntity) targetObject;
-            ServerLevel serverLevel = (ServerLevel) levelObject;
-            Double yEntity = (Double) yObject;
-
+        Element.runParticleForElement(entity, level, Element.EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP,(livingEntity, serverLevel, yCoord) -> {
             serverLevel.sendParticles(ParticleTypes.SCULK_SOUL,
                     livingEntity.getX() + (RANDOM.nextDouble() - 0.5) * 0.6,
-                    yEntity + RANDOM.nextDouble(),
+                    yCoord + RANDOM.nextDouble(),
                     livingEntity.getZ() + (RANDOM.nextDouble() - 0.5) * 0.6,
                     3,
                     0.3,

@@ -44,16 +44,12 @@ public class Decay extends Element {
     public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
 
         // This reaction uses EarlyBeam.TOP, while Burning, Cold and Corruption use MID.
-        Element.runParticleForElement(entity, level, Element.EarlyBeam.TOP, PARTICLE_EXECUTOR, PARTICLE_LOOP,(targetObject, levelObject, yObject) -> {
-            LivingEntity livingEntity = (LivingEntity) targetObject;
-            ServerLevel serverLevel = (ServerLevel) levelObject;
-            Double yEntity = (Double) yObject;
-
+        Element.runParticleForElement(entity, level, Element.EarlyBeam.TOP, PARTICLE_EXECUTOR, PARTICLE_LOOP,(livingEntity, serverLevel, yCoord) -> {
                 // X and Z jitter within plus or minus 0.3 blocks. Y rises up to 1 block above the
                 // beam height.
                 serverLevel.sendParticles(ParticleTypes.ASH,
                         livingEntity.getX()+ (RANDOM.nextDouble() - 0.5) * 0.6,
-                        yEntity + RANDOM.nextDouble(),
+                        yCoord + RANDOM.nextDouble(),
                         livingEntity.getZ()+ (RANDOM.nextDouble() - 0.5) * 0.6,
                         3,
                         0.3,

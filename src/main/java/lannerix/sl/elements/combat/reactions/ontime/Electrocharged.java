@@ -58,13 +58,7 @@ public class Electrocharged extends Element {
                 EarlyBeam.MID,
                 PARTICLE_EXECUTOR,
                 PARTICLE_LOOP,
-                (givenEntity, givenLevel, givenY) -> {
-                    LivingEntity livingEntity = (LivingEntity)  givenEntity;
-                    ServerLevel serverLevel = (ServerLevel) givenLevel;
-                    // Unboxing this Double throws if the helper ever hands over null.
-                    Double yEntity = (Double) givenY;
-
-
+                (livingEntity, serverLevel, yCoord) -> {
                     // Sparks only show while the target isn't carrying Volt itself
                     if (!livingEntity.hasEffect(ElementsRegistryEffects.VOLT)) {
                         double centerX = livingEntity.getX();
@@ -77,7 +71,7 @@ public class Electrocharged extends Element {
                         // Speed is between 0.005 and 0.025.
                         double speed = 0.005 + RANDOM.nextDouble() * 0.02;
                         serverLevel.sendParticles(ParticleTypes.END_ROD,
-                                centerX + offsetX, yEntity + offsetY, centerZ + offsetZ,
+                                centerX + offsetX, yCoord + offsetY, centerZ + offsetZ,
                                 1,
                                 0.2, 0.3, 0.2,
                                 speed);

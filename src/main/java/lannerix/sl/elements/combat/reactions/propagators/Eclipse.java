@@ -93,7 +93,7 @@ public class Eclipse extends Element {
      */
     private void spawnEclipseParticles(LivingEntity entity, ServerLevel level) {
         double centerX = entity.getX();
-        double centerY = entity.getY() + (double) entity.getBbHeight() * 0.5;
+        double centerY = entity.getY() + entity.getBbHeight() * 0.5;
         double centerZ = entity.getZ();
         double maxRadius = 5.0;
         int samples = 40;

@@ -1,6 +1,5 @@
 package lannerix.sl.elements.combat.reactions.propagators;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -55,7 +54,7 @@ public class Resplendence extends Element {
         DamageSource src = new DamageSource(serverLevel.registryAccess()
                 .registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(ElementsRegistryDamages.LUMEN));
 
-        Element.spawnWhirlParticles(livingEntity, serverLevel, (SimpleParticleType) ElementsRegistryParticleTypes.LUMEN_PARTICLE.get());
+        Element.spawnWhirlParticles(livingEntity, serverLevel, ElementsRegistryParticleTypes.LUMEN_PARTICLE.get());
 
         EntityHelper.executeFunctionOnEntitiesAABB(livingEntity,serverLevel, 5, 4,
                 EntityHelper.TargetMethod.BOTH, livingEntity, (target)->{

@@ -38,19 +38,14 @@ public class Rooted extends Element {
 
     @Override
     public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int duration) {
-        // The callback receives untyped values, hence the casts below. The y value arrives boxed
-        // as a Double.
         Element.runParticleForElement(livingEntity, serverLevel, EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP,
-                (entity, level, y) -> {
-                    LivingEntity mob = (LivingEntity)entity;
-                    ServerLevel sv = (ServerLevel)level;
-                    Double yThis = (Double)y;
+                (entity, level, yCoord) -> {
                     // Two dirt particles per call, spread 0.3 sideways and a random 0 to 0.5
                     // vertically, with near-zero speed.
-                    sv.sendParticles(
+                    level.sendParticles(
                             new BlockParticleOption(ParticleTypes.BLOCK, Blocks.DIRT.defaultBlockState()),
-                            mob.getX(), yThis, mob.getZ(),
-                            2, 0.3, mob.getRandom().nextDouble()*0.5, 0.3, 0.005
+                            entity.getX(), yCoord, entity.getZ(),
+                            2, 0.3, entity.getRandom().nextDouble()*0.5, 0.3, 0.005
                     );
                 });
 
