@@ -30,13 +30,13 @@ public class Conductor extends Element {
         return true;
     }
     @Override
-    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.conductor");
         ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getConductorColor());
     }
 
     @Override
-    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int amplifier) {
         // Uses the entity's own tick count, so the first roll comes anywhere within 60 ticks of
         // applying. At 20 ticks per second that is one roll every 3 seconds.
         if (livingEntity.tickCount % CHECK_INTERVAL != 0)
@@ -49,8 +49,8 @@ public class Conductor extends Element {
             if (lightning != null) {
                 lightning.moveTo(livingEntity.getX(), livingEntity.getY(), livingEntity.getZ());
                 serverLevel.addFreshEntity(lightning);
-                // Scales with the duration argument: 0 gives 5 and 19 gives 100.
-                float extra = 5.0f * (duration + 1);
+                // Scales with the amplifier: 0 gives 5 and 19 gives 100.
+                float extra = 5.0f * (amplifier + 1);
                 DamageSource src = new DamageSource(serverLevel.registryAccess()
                         .registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(DamageTypes.LIGHTNING_BOLT));
 

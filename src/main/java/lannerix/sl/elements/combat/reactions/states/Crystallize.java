@@ -29,13 +29,13 @@ public class Crystallize extends Element {
     }
 
     @Override
-    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.crystallized");
         ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getCrystallize());
     }
 
     @Override
-    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int amplifier) {
         AttributeInstance armor = livingEntity.getAttribute(Attributes.ARMOR);
         double armorValue = livingEntity.getArmorValue();
         float shield = livingEntity.getAbsorptionAmount();

@@ -19,7 +19,7 @@ public class Drowning extends Element {
         return true;
     }
     @Override
-    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.drowning");
         ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getDrowning());
     }

@@ -19,7 +19,7 @@ public class Hyperconductor extends Element {
         return true;
     }
     @Override
-    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.hyperconductor");
         ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getHyperconductor());
     }

@@ -31,13 +31,13 @@ public class Rooted extends Element {
 
     private static final ResourceLocation SPEED_MODIFIER_ID = ResourceLocation.fromNamespaceAndPath("elements", "rooted_slow");
     @Override
-    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.rooted");
-        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.gerRootedColor());
+        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getRootedColor());
     }
 
     @Override
-    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int amplifier) {
         Element.runParticleForElement(livingEntity, serverLevel, EarlyBeam.MID, PARTICLE_EXECUTOR, PARTICLE_LOOP,
                 (entity, level, yCoord) -> {
                     // Two dirt particles per call, spread 0.3 sideways and a random 0 to 0.5
@@ -52,7 +52,7 @@ public class Rooted extends Element {
     }
 
     @Override
-    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int amplifier) {
         AttributeInstance speed = livingEntity.getAttribute(Attributes.MOVEMENT_SPEED);
         if (speed != null) {
             // Adding a modifier with an id already present throws, so a repeated start keeps the

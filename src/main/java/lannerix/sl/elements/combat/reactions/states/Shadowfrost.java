@@ -18,7 +18,7 @@ public class Shadowfrost extends Element {
         return true;
     }
     @Override
-    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.shadowfrost");
         ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getShadowfrost());
     }
