@@ -149,7 +149,7 @@ public class ElementsParticleConfig {
 
     public static int getConductorColor() {return CONDUCTOR_COLOR.get();}
 
-    public static int gerRootedColor() {return ROOTED_COLOR.get();}
+    public static int getRootedColor() {return ROOTED_COLOR.get();}
     public static int getSuperconductorColor() {return SUPERCONDUCTOR_COLOR.get();}
 
     public static int getCrystallize() {return CRYSTALLIZE_COLOR.get();}

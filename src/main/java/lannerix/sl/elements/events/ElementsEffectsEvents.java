@@ -106,11 +106,8 @@ public class ElementsEffectsEvents {
         }
     }
 
-    /**
-     * Despite its name, this subscriber receives PlayerTickEvent.Pre and drives the Pre hook.
-     */
     @SubscribeEvent
-    public static void onPlayerTickEventPost(PlayerTickEvent.Pre event) {
+    public static void onPlayerTickEventPre(PlayerTickEvent.Pre event) {
         inPlayerTickEventPre(event);
     }
 
@@ -127,11 +124,8 @@ public class ElementsEffectsEvents {
         }
     }
 
-    /**
-     * Despite its name, this subscriber receives PlayerTickEvent.Post and drives the Post hook.
-     */
     @SubscribeEvent
-    public static void onPlayerTickEventPre(PlayerTickEvent.Post event) {
+    public static void onPlayerTickEventPost(PlayerTickEvent.Post event) {
         inPlayerTickEventPost(event);
     }
 

@@ -97,15 +97,15 @@ public class ElementalReactionDamages {
      * * 0.65 = 1.456.
      */
     public static float getFrozenReactionDamage(@NotNull LivingEntity entity, float weaponDamage) {
-        float MAX_HEALTH = entity.getMaxHealth();
-        float CURRENT_HEALTH = entity.getHealth();
+        float maxHealth = entity.getMaxHealth();
+        float currentHealth = entity.getHealth();
         // This is 0.7 * (1 - weapon/40), floored at 0. The final factor (1 - this) runs from 0.3
         // at weapon 0 to 1.0 at weapon 40 or more.
         float weaponScalingFactor  = Math.max(0, 0.7f - (weaponDamage / 40.0f) * 0.7f);
-        float baseDamage = MAX_HEALTH * 0.14f;
+        float baseDamage = maxHealth * 0.14f;
         // This is the fraction of health missing. Health above max would go negative, so it is
         // floored at 0.
-        float healthFactor = Math.max(1.0f - CURRENT_HEALTH  / MAX_HEALTH, 0.0f);
+        float healthFactor = Math.max(1.0f - currentHealth  / maxHealth, 0.0f);
         float damageReduction  = Math.min(healthFactor  * 0.4f , 0.4f);
         float damageAmount  = baseDamage * (1.0f - damageReduction) * (1.0f - weaponScalingFactor);
 

@@ -60,9 +60,9 @@ public class Blizzard extends Element {
 
         // Every entity found gets the same damage and Frost application as the carrier.
         EntityHelper.executeFunctionOnEntitiesAABB(
-                entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (entitie) -> {
-                    entitie.hurt(damageSource, finalDamage);
-                    ICD.applyElement(ElementsRegistryEffects.FROST, entitie);
+                entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (target) -> {
+                    target.hurt(damageSource, finalDamage);
+                    ICD.applyElement(ElementsRegistryEffects.FROST, target);
                 });
 
 

@@ -58,9 +58,9 @@ public class Dusk extends Element {
         spawnWhirlParticles(entity, level, ElementsRegistryParticleTypes.UMBRA_PARTICLE.get());
 
         // Entities nearby take the same Umbra damage and have Umbra applied.
-        EntityHelper.executeFunctionOnEntitiesAABB(entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (entitie) -> {
-            entitie.hurt(damageSource, finalDamage);
-            ICD.applyElement(ElementsRegistryEffects.UMBRA, entitie);
+        EntityHelper.executeFunctionOnEntitiesAABB(entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (target) -> {
+            target.hurt(damageSource, finalDamage);
+            ICD.applyElement(ElementsRegistryEffects.UMBRA, target);
         });
 
         // The carrier is hit on its own, outside the area call.

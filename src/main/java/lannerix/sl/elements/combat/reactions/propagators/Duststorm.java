@@ -57,9 +57,9 @@ public class Duststorm extends Element {
         spawnWhirlParticles(entity, level, ParticleTypes.ASH);
 
         // Each entity in the area takes the same Terra damage and has Terra applied.
-        EntityHelper.executeFunctionOnEntitiesAABB(entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (entitie) -> {
-            entitie.hurt(damageSource, finalDamage);
-            ICD.applyElement(ElementsRegistryEffects.TERRA, entitie);
+        EntityHelper.executeFunctionOnEntitiesAABB(entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (target) -> {
+            target.hurt(damageSource, finalDamage);
+            ICD.applyElement(ElementsRegistryEffects.TERRA, target);
         });
 
         // The carrier takes the hit as well, separately from the area call.

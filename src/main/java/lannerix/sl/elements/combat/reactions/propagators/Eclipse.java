@@ -48,8 +48,8 @@ public class Eclipse extends Element {
                 ElementalAmbientConstants.getEclipseAmbientDamage(entity, level),
                 data, Eclipse.class);
 
-        EntityHelper.executeFunctionOnEntitiesAABB(entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (entitie) -> {
-            double distance = entity.distanceTo(entitie);
+        EntityHelper.executeFunctionOnEntitiesAABB(entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (target) -> {
+            double distance = entity.distanceTo(target);
             double maxRange = 5.0;
             // Distance is scaled against 5 blocks and capped at 1. For example, 2 blocks gives
             // 0.4, which is Umbra, and 3 blocks gives 0.6, which is Lumen. Entities beyond 5
@@ -58,19 +58,19 @@ public class Eclipse extends Element {
 
             // Inner half of the range takes umbra damage, the outer half lumen
             if (t < 0.5) {
-                entitie.hurt(
+                target.hurt(
                         new DamageSource(level.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE)
                                 .getHolderOrThrow(ElementsRegistryDamages.UMBRA)),
                         ElementalReactionDamages.getEclipseReactionDamage(entity, sourceDamage, ElementsType.UMBRA)
                 );
-                ICD.applyElement(ElementsRegistryEffects.UMBRA, entitie);
+                ICD.applyElement(ElementsRegistryEffects.UMBRA, target);
             } else {
-                entitie.hurt(
+                target.hurt(
                         new DamageSource(level.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE)
                                 .getHolderOrThrow(ElementsRegistryDamages.LUMEN)),
                         ElementalReactionDamages.getEclipseReactionDamage(entity, sourceDamage, ElementsType.LUMEN)
                 );
-                ICD.applyElement(ElementsRegistryEffects.LUMEN, entitie);
+                ICD.applyElement(ElementsRegistryEffects.LUMEN, target);
             }
         });
 

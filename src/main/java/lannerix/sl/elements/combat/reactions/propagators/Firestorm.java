@@ -56,9 +56,9 @@ public class Firestorm extends Element {
         spawnWhirlParticles(entity, level, ParticleTypes.FLAME);
 
         // Every entity in the area gets the same Ignis damage and application.
-        EntityHelper.executeFunctionOnEntitiesAABB(entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (entitie) -> {
-            entitie.hurt(damageSource, finalDamage);
-            ICD.applyElement(ElementsRegistryEffects.IGNIS, entitie);
+        EntityHelper.executeFunctionOnEntitiesAABB(entity, level, 5, 4, EntityHelper.TargetMethod.BOTH, entity, (target) -> {
+            target.hurt(damageSource, finalDamage);
+            ICD.applyElement(ElementsRegistryEffects.IGNIS, target);
         });
 
         // The carrier is hit separately from the area call.

@@ -36,19 +36,19 @@ public class Resplendence extends Element {
     }
 
     @Override
-    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.resplendence");
         ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getResplendence());
     }
 
     @Override
-    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int amplifier) {
         // Aero ambient damage is only the fallback base. A value saved when the effect started may
         // replace it.
         float original = ElementalAmbientConstants.getAeroAmbientDamage(livingEntity, serverLevel);
         original = ElementalStatusManager.tryToGetReactionDamage(original, activeDataTag, Resplendence.class);
         // Computed once and then dealt equally to every target and to the carrier.
-        float bonus = ElementalReactionDamages.getWhirlReactionsDamage(livingEntity, ElementsType.LUMEN, original);
+        float finalDamage = ElementalReactionDamages.getWhirlReactionsDamage(livingEntity, ElementsType.LUMEN, original);
 
         // getHolderOrThrow throws if the lumen damage type is missing from the registry.
         DamageSource src = new DamageSource(serverLevel.registryAccess()
@@ -58,11 +58,11 @@ public class Resplendence extends Element {
 
         EntityHelper.executeFunctionOnEntitiesAABB(livingEntity,serverLevel, 5, 4,
                 EntityHelper.TargetMethod.BOTH, livingEntity, (target)->{
-                    target.hurt(src, bonus);
+                    target.hurt(src, finalDamage);
                     ICD.applyElement(ElementsRegistryEffects.LUMEN, target);
                 });
 
-        livingEntity.hurt(src, bonus);
+        livingEntity.hurt(src, finalDamage);
         ICD.applyElement(ElementsRegistryEffects.LUMEN, livingEntity);
         // Removing the effect last ends it after this single burst, so each application deals its
         // damage once.
@@ -70,7 +70,7 @@ public class Resplendence extends Element {
     }
 
     @Override
-    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int amplifier) {
         // The saved value is keyed by this class, so other reactions stored on the same tag keep
         // separate values.
         ElementalStatusManager.tryToSaveReactionDamage(livingEntity, activeDataTag, Resplendence.class);

@@ -35,19 +35,19 @@ public class Stormcall extends Element {
     }
 
     @Override
-    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.stormcall");
         ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getStormcall());
     }
 
     @Override
-    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int amplifier) {
         float base = ElementalAmbientConstants.getAeroAmbientDamage(livingEntity, serverLevel);
         // Aero ambient damage is the fallback. A reaction damage saved at start may take its
         // place.
         base = ElementalStatusManager.tryToGetReactionDamage(base, activeDataTag, Stormcall.class);
         // One value is shared by every target hit and by the carrier.
-        float bonus = ElementalReactionDamages.getWhirlReactionsDamage(livingEntity, ElementsType.VOLT, base);
+        float finalDamage = ElementalReactionDamages.getWhirlReactionsDamage(livingEntity, ElementsType.VOLT, base);
 
         // Throws if the volt damage type is not registered.
         DamageSource src = new DamageSource(serverLevel.registryAccess()
@@ -57,18 +57,18 @@ public class Stormcall extends Element {
 
         EntityHelper.executeFunctionOnEntitiesAABB(livingEntity,serverLevel, 5, 4,
                 EntityHelper.TargetMethod.BOTH, livingEntity, (target)->{
-                    target.hurt(src, bonus);
+                    target.hurt(src, finalDamage);
                     ICD.applyElement(ElementsRegistryEffects.VOLT, target);
                 });
 
-        livingEntity.hurt(src, bonus);
+        livingEntity.hurt(src, finalDamage);
         ICD.applyElement(ElementsRegistryEffects.VOLT, livingEntity);
         // Removing last makes this a single burst; the tick never runs twice for one application.
         livingEntity.removeEffect(ElementsRegistryEffects.STORMCALL);
     }
 
     @Override
-    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int amplifier) {
         // Keyed by this class so the value doesn't collide with other reactions on the same tag.
         ElementalStatusManager.tryToSaveReactionDamage(livingEntity, activeDataTag, Stormcall.class);
     }

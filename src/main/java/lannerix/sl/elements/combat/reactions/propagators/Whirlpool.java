@@ -35,19 +35,19 @@ public class Whirlpool extends Element {
     }
 
     @Override
-    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int duration) {
+    public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.whirlpool");
         ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getWhirlpool());
     }
 
     @Override
-    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerTick(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, CompoundTag activeDataTag, int amplifier) {
         float base = ElementalAmbientConstants.getAeroAmbientDamage(livingEntity, serverLevel);
         // Starts from aero ambient damage. A value saved when the effect began may override it.
         base = ElementalStatusManager.tryToGetReactionDamage(base, activeDataTag, Whirlpool.class);
 
         // The same amount is dealt to each target and to the carrier.
-        float bonus = ElementalReactionDamages.getWhirlReactionsDamage(livingEntity, ElementsType.AQUA, base);
+        float finalDamage = ElementalReactionDamages.getWhirlReactionsDamage(livingEntity, ElementsType.AQUA, base);
         // Throws if the aqua damage type is absent from the registry.
         DamageSource src = new DamageSource(serverLevel.registryAccess()
                 .registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(ElementsRegistryDamages.AQUA));
@@ -56,18 +56,18 @@ public class Whirlpool extends Element {
 
         EntityHelper.executeFunctionOnEntitiesAABB(livingEntity,serverLevel, 5, 4,
                 EntityHelper.TargetMethod.BOTH, livingEntity, (target)->{
-                    target.hurt(src, bonus);
+                    target.hurt(src, finalDamage);
                     ICD.applyElement(ElementsRegistryEffects.AQUA, target);
                 });
 
-        livingEntity.hurt(src, bonus);
+        livingEntity.hurt(src, finalDamage);
         ICD.applyElement(ElementsRegistryEffects.AQUA, livingEntity);
         // Removed after the damage, so every application produces exactly one burst.
         livingEntity.removeEffect(ElementsRegistryEffects.WHIRLPOOL);
     }
 
     @Override
-    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int duration) {
+    public void onElementalServerInitiate(@NotNull LivingEntity livingEntity, CompoundTag activeDataTag, int amplifier) {
         // Stored under this class as the key, separate from the other reactions' saved damage.
         ElementalStatusManager.tryToSaveReactionDamage(livingEntity, activeDataTag, Whirlpool.class);
     }

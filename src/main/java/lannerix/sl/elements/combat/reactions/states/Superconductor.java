@@ -71,12 +71,11 @@ public class Superconductor extends Element {
 
     @Override
     public void onElementalServerRemove(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data) {
-        // Despite the variable name, this is the armor attribute; removal by id undoes the
-        // modifier added in onElementalServerInitiate.
-        AttributeInstance speedAttribute = entity.getAttribute(Attributes.ARMOR);
+        // Removal by id undoes the modifier added in onElementalServerInitiate.
+        AttributeInstance armorAttribute = entity.getAttribute(Attributes.ARMOR);
 
-        if(speedAttribute != null){
-            speedAttribute.removeModifier(ARMOR_REDUCTION_ID);
+        if(armorAttribute != null){
+            armorAttribute.removeModifier(ARMOR_REDUCTION_ID);
         }
     }
 
