@@ -7,6 +7,8 @@ import net.minecraft.world.damagesource.DamageType;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
+import lannerix.sl.elements.SLMElementsMod;
+
 /**
  * Keys and registrations for the elemental damage types in the slm_elements namespace.
  */
@@ -43,7 +45,7 @@ public class ElementsRegistryDamages {
     private static ResourceKey<DamageType> create(String name) {
         return ResourceKey.create(
                 Registries.DAMAGE_TYPE,
-                ResourceLocation.fromNamespaceAndPath("slm_elements", name));
+                ResourceLocation.fromNamespaceAndPath(SLMElementsMod.MODID, name));
     }
 
     @SubscribeEvent

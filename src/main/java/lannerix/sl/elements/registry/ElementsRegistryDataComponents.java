@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
+import lannerix.sl.elements.SLMElementsMod;
 import lannerix.sl.elements.combat.handlers.ElementsType;
 
 /**
@@ -33,19 +34,19 @@ public class ElementsRegistryDataComponents {
                 helper -> {
                     // Saved item data is keyed by these ids, so they must stay stable once items
                     // exist.
-                    helper.register(ResourceLocation.fromNamespaceAndPath("slm_elements", "elemental_type"), ELEMENTAL_TYPE);
+                    helper.register(ResourceLocation.fromNamespaceAndPath(SLMElementsMod.MODID, "elemental_type"), ELEMENTAL_TYPE);
                 }
         );
         event.register(
                 Registries.DATA_COMPONENT_TYPE,
                 helper -> {
-                    helper.register(ResourceLocation.fromNamespaceAndPath("slm_elements", "elemental_ticks"), ELEMENTAL_TICKS);
+                    helper.register(ResourceLocation.fromNamespaceAndPath(SLMElementsMod.MODID, "elemental_ticks"), ELEMENTAL_TICKS);
                 }
         );
         event.register(
                 Registries.DATA_COMPONENT_TYPE,
                 helper -> {
-                    helper.register(ResourceLocation.fromNamespaceAndPath("slm_elements", "elemental_consumer"), ELEMENTAL_CONSUMER);
+                    helper.register(ResourceLocation.fromNamespaceAndPath(SLMElementsMod.MODID, "elemental_consumer"), ELEMENTAL_CONSUMER);
                 }
         );
     }

@@ -5,6 +5,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import lannerix.sl.elements.SLMElementsMod;
 import lannerix.sl.elements.combat.reactions.ReactionsShield;
 import lannerix.sl.elements.combat.reactions.bases.Aero;
 import lannerix.sl.elements.combat.reactions.bases.Aqua;
@@ -53,7 +54,7 @@ public class ElementsRegistryEffects {
      * All ids share the slm_elements namespace; for example, "frost" becomes slm_elements:frost.
      * Saved effect instances refer to these ids, so keep them stable.
      */
-    public static final DeferredRegister<MobEffect> REGISTRY = DeferredRegister.create(BuiltInRegistries.MOB_EFFECT, "slm_elements");
+    public static final DeferredRegister<MobEffect> REGISTRY = DeferredRegister.create(BuiltInRegistries.MOB_EFFECT, SLMElementsMod.MODID);
 
     /**
      * The eight base elements, one effect each, named like the matching damage types.

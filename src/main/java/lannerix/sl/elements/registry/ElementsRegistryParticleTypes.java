@@ -6,12 +6,14 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import lannerix.sl.elements.SLMElementsMod;
+
 /**
  * Particle types for the three elements that have custom client particles.
  */
 public class ElementsRegistryParticleTypes {
 
-    public static final DeferredRegister<ParticleType<?>> REGISTRY = DeferredRegister.create(BuiltInRegistries.PARTICLE_TYPE, "slm_elements");
+    public static final DeferredRegister<ParticleType<?>> REGISTRY = DeferredRegister.create(BuiltInRegistries.PARTICLE_TYPE, SLMElementsMod.MODID);
 
     /**
      * false keeps the client's normal particle limits, so these are culled by distance and by the
