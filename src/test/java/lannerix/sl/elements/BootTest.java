@@ -27,7 +27,7 @@ import lannerix.sl.elements.capability.Element;
 import lannerix.sl.elements.registry.ElementsRegistryDamages;
 import lannerix.sl.elements.registry.ElementsRegistryEffects;
 
-/** Job 1: the mod starts through the loader with its registrations, configs and handlers. */
+/** The mod starts through the loader with its registrations, configs and handlers. */
 class BootTest {
     private static ResourceLocation id(String path) { return ResourceLocation.fromNamespaceAndPath(SLMElementsMod.MODID, path); }
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import lannerix.sl.elements.TestHost;
 import lannerix.sl.elements.registry.ElementsRegistryDataComponents;
 
-/** Job 17: ElementAPI keeps an item's element, timer and consumer flag in data components. */
+/** ElementAPI keeps an item's element, timer and consumer flag in data components. */
 class ElementAPITest {
     @Test
     void applyQueryAndRemoveEachVariant() {

@@ -16,7 +16,7 @@ import lannerix.sl.elements.TestHost;
 import lannerix.sl.elements.combat.handlers.ElementsType;
 import lannerix.sl.elements.registry.ElementsRegistryEffects;
 
-/** Job 17: InternalCooldownDealerAPI turns element application through ICD off and on for an attacker. */
+/** InternalCooldownDealerAPI turns element application through ICD off and on for an attacker. */
 class InternalCooldownDealerAPITest {
     private static final String FLAG = "elements.icd_keys.no_use_icd";
 

@@ -35,7 +35,7 @@ import lannerix.sl.elements.registry.ElementsRegistryDataComponents;
 import lannerix.sl.elements.registry.ElementsRegistryEffects;
 import lannerix.sl.elements.registry.ElementsRegistryParticleTypes;
 
-/** Jobs 15 and 16: the tooltip's element section and the three custom particles on the client. */
+/** The tooltip's element section and the three custom particles on the client. */
 class ClientTest {
     private static final String CLIENT = "SLM_Elements-Client.toml";
 

@@ -52,7 +52,7 @@ import lannerix.sl.elements.interfaces.mobeffects.IOnPlayerTickEffectEvent;
 import lannerix.sl.elements.registry.ElementsRegistryDamages;
 import lannerix.sl.elements.registry.ElementsRegistryEffects;
 
-/** Jobs 7, 8, 12, 13, 14 and 19: elemental hits and ICD, the eight element effects, floating text, no tick knockback, effect hooks. */
+/** Elemental hits and ICD, the eight element effects, floating text, no tick knockback, effect hooks. */
 class ElementalCombatTest {
     private static final List<String> CALLS = new ArrayList<>();
 

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import lannerix.sl.elements.TestHost;
 import lannerix.sl.elements.combat.handlers.ElementsType;
 
-/** Jobs 2-6: each /sl module elements subcommand typed by Dev, through the registered tree. */
+/** Each /sl module elements subcommand typed by Dev, through the registered tree. */
 class ElementsCommandsTest {
     private ModLoader.Game game;
 

@@ -17,7 +17,7 @@ import lannerix.sl.elements.api.ElementAPI;
 import lannerix.sl.elements.combat.handlers.ElementsType;
 import lannerix.sl.elements.registry.ElementsRegistryEffects;
 
-/** Job 20: with Epic Fight 20.12.0 loaded the compatibility run raises isEpicFight12; vanilla hits keep the ICD window. */
+/** With Epic Fight 20.12.0 loaded the compatibility run raises isEpicFight12; vanilla hits keep the ICD window. */
 class EpicFight12Test {
     @Test
     void compatibilityRunAndVanillaHitsKeepTheIcdWindow() {

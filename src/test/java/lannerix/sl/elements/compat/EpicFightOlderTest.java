@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import lannerix.sl.elements.SLMElementsMod;
 import lannerix.sl.elements.TestHost;
 
-/** Job 20: Epic Fight below 20.12.0 does not run the compatibility method. */
+/** Epic Fight below 20.12.0 does not run the compatibility method. */
 class EpicFightOlderTest {
     @Test
     void olderEpicFightLeavesTheFlagFalse() {

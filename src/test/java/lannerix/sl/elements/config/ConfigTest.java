@@ -22,7 +22,7 @@ import lannerix.sl.elements.api.ElementAPI;
 import lannerix.sl.elements.combat.handlers.ElementsType;
 import lannerix.sl.elements.registry.ElementsRegistryEffects;
 
-/** Job 18: the values of the three config files take effect. */
+/** The values of the three config files take effect. */
 class ConfigTest {
     static { // this class has its own JVM: slf4j-simple reads the level when its first logger is made
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "debug");

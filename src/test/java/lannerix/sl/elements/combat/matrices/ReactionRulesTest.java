@@ -39,7 +39,7 @@ import lannerix.sl.elements.combat.handlers.ElementalDamageHandler;
 import lannerix.sl.elements.combat.handlers.ElementsType;
 import lannerix.sl.elements.config.ElementsParticleConfig;
 
-/** Jobs 9 and 10: the rules under the reactions: the setting, results, the matrix's directions, ERCS, ERGCS and the shield. */
+/** The rules under the reactions: the setting, results, the matrix's directions, ERCS, ERGCS and the shield. */
 class ReactionRulesTest {
     private static final String CONFIG = "SLM_Elements.toml";
     private ModLoader.Game game;

@@ -32,7 +32,7 @@ import lannerix.sl.elements.config.ElementsParticleConfig;
 import lannerix.sl.elements.registry.ElementsRegistryEffects;
 
 /**
- * Job 9: each family of reactions, reached as the game reaches it: a second element put on an entity
+ * Each family of reactions, reached as the game reaches it: a second element put on an entity
  * that holds the first (ICD.applyElement, or Dev's elemental sword). Zombie: 20 health, 2 armour, on
  * the ground, so its element modifiers are Ignis 1.225, Aqua 1.1, Terra 1.15, Frost 0.9 + 0.35/3,
  * Volt 0.935, and at full health Lumen 1.2, Umbra 0.9. Reactions without a hit use ambient damage.

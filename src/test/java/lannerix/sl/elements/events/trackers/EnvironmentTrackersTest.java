@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import lannerix.sl.elements.TestHost;
 import lannerix.sl.elements.registry.ElementsRegistryEffects;
 
-/** Job 11: with allowElementsInEnvironment on, the trackers put elements on living entities from their surroundings. */
+/** With allowElementsInEnvironment on, the trackers put elements on living entities from their surroundings. */
 class EnvironmentTrackersTest {
     private ModLoader.Game game;
     private ServerLevel level;
