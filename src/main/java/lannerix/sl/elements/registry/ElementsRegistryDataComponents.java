@@ -25,7 +25,7 @@ public class ElementsRegistryDataComponents {
 
     public static final DataComponentType<Integer> ELEMENTAL_TICKS = DataComponentType.<Integer>builder().persistent(Codec.INT).networkSynchronized(ByteBufCodecs.INT).build();
 
-    public static final DataComponentType<ElementsType> ELEMENTAL_TYPE = DataComponentType.<ElementsType>builder().persistent(ElementsType.CODEC).networkSynchronized(ElementsType.ELEMENTS_TYPE).build();
+    public static final DataComponentType<ElementsType> ELEMENTAL_TYPE = DataComponentType.<ElementsType>builder().persistent(ElementsType.CODEC).networkSynchronized(ElementsType.STREAM_CODEC).build();
 
     @SubscribeEvent
     public static void register(RegisterEvent event) {

@@ -43,7 +43,7 @@ public enum ElementsType implements StringRepresentable {
      * Names must stay within 16 characters. An unknown name decodes to PHYSICAL instead of
      * failing.
      */
-    public static final StreamCodec<ByteBuf, ElementsType> ELEMENTS_TYPE = ByteBufCodecs.stringUtf8(16)
+    public static final StreamCodec<ByteBuf, ElementsType> STREAM_CODEC = ByteBufCodecs.stringUtf8(16)
             .map(name -> {
                         for (ElementsType type : ElementsType.values()) {
                             if (type.getSerializedName().equals(name)) return type;

@@ -200,10 +200,10 @@ public class ElementalStatusManager {
 
     /**
      * Both prefixes return the element after the prefix. A missing key reads as "" and falls back
-     * to elementCallback.
+     * to fallbackElement.
      */
     public static <T extends Element> ElementsType tryToGetReactionType(
-            ElementsType elementCallback, CompoundTag data, Class<T> key
+            ElementsType fallbackElement, CompoundTag data, Class<T> key
     ) {
         String dataKey = getElementDataKey(key, "type");
         String conditionKey = data.getString(dataKey);
@@ -216,7 +216,7 @@ public class ElementalStatusManager {
             return ElementsType.parseElementsType(neoConditionKey);
         }
 
-        return elementCallback;
+        return fallbackElement;
     }
 
     public static <T extends Element> void tryToRemoveReactionType(CompoundTag data, Class<T> key) {
