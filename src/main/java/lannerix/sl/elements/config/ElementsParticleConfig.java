@@ -78,7 +78,7 @@ public class ElementsParticleConfig {
         return VERTICAL_KEY.get();
     }
 
-    public static double getHorizontalsKey() {
+    public static double getHorizontalKey() {
         return HORIZONTAL_KEY.get();
     }
 
@@ -132,37 +132,37 @@ public class ElementsParticleConfig {
     public static int getDirectVaporizedColor() {return VAPORIZED_DIRECT_COLOR.get();}
     public static int getFrozenColor() {return FROZEN_COLOR.get();}
     public static int getFlareColor() {return FLARE_COLOR.get();}
-    public static int getPurify() {return PURIFY_COLOR.get();}
+    public static int getPurifyColor() {return PURIFY_COLOR.get();}
     public static int getBurningColor() {return BURNING_COLOR.get();}
     public static int getColdColor() {return COLD_COLOR.get();}
     public static int getElectrochargedColor() {return ELECTROCHARGED_COLOR.get();}
     public static int getCorruptionColor() {return CORRUPTION_COLOR.get();}
     public static int getDecayColor() {return DECAY_COLOR.get();}
     public static int getBlizzardColor() {return BLIZZARD_COLOR.get();}
-    public static int getDuststorm() {return DUSTSTORM_COLOR.get();}
-    public static int getEclipse() {return ECLIPSE_COLOR.get();}
-    public static int getFirestorm() {return FIRESTORM_COLOR.get();}
-    public static int getObscurity() {return OBSCURITY_COLOR.get();}
-    public static int getResplendence() {return RESPLENDENCE_COLOR.get();}
-    public static int getStormcall() {return STORMCALL_COLOR.get();}
-    public static int getWhirlpool() {return WHIRLPOOL_COLOR.get();}
+    public static int getDuststormColor() {return DUSTSTORM_COLOR.get();}
+    public static int getEclipseColor() {return ECLIPSE_COLOR.get();}
+    public static int getFirestormColor() {return FIRESTORM_COLOR.get();}
+    public static int getObscurityColor() {return OBSCURITY_COLOR.get();}
+    public static int getResplendenceColor() {return RESPLENDENCE_COLOR.get();}
+    public static int getStormcallColor() {return STORMCALL_COLOR.get();}
+    public static int getWhirlpoolColor() {return WHIRLPOOL_COLOR.get();}
 
     public static int getConductorColor() {return CONDUCTOR_COLOR.get();}
 
     public static int getRootedColor() {return ROOTED_COLOR.get();}
     public static int getSuperconductorColor() {return SUPERCONDUCTOR_COLOR.get();}
 
-    public static int getCrystallize() {return CRYSTALLIZE_COLOR.get();}
+    public static int getCrystallizeColor() {return CRYSTALLIZE_COLOR.get();}
 
-    public static int getDrowning() {return DROWNING_COLOR.get();}
+    public static int getDrowningColor() {return DROWNING_COLOR.get();}
 
-    public static int getHyperconductor() {return HYPERCONDUCTOR_COLOR.get();}
+    public static int getHyperconductorColor() {return HYPERCONDUCTOR_COLOR.get();}
 
-    public static int getLumishock() {return LUMISHOCK_COLOR.get();}
+    public static int getLumishockColor() {return LUMISHOCK_COLOR.get();}
 
-    public static int getShadowfrost() {return SHADOWFROST_COLOR.get();}
+    public static int getShadowfrostColor() {return SHADOWFROST_COLOR.get();}
 
-    public static int getShrivelled() {return SHRIVELLED_COLOR.get();}
+    public static int getShrivelledColor() {return SHRIVELLED_COLOR.get();}
 
     static
     {

@@ -26,7 +26,7 @@ public class ElementalRenderTextHandler {
         // Calcular posición usando configuración cilíndrica
         double radiusKey = ElementsParticleConfig.getRadiusKey();
         double verticalKey = ElementsParticleConfig.getVerticalKey();
-        double horizontalKey = ElementsParticleConfig.getHorizontalsKey();
+        double horizontalKey = ElementsParticleConfig.getHorizontalKey();
 
         final Vec3 pos = TextParticleMathHandler.posGenerator(TextParticleMathHandler.PosGeneratorType.ADVANCED_CYLINDRICAL_EDGE, new TextParticleMathHandler.TextParticleMathPacket(entity, attacker, radiusKey, verticalKey, horizontalKey));
 

@@ -39,7 +39,7 @@ public class Purify extends Element {
                 entity,
                 level,
                 translated,
-                ElementsParticleConfig.getPurify()
+                ElementsParticleConfig.getPurifyColor()
         );
     }
 

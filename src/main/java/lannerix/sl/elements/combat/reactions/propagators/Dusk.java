@@ -38,7 +38,7 @@ public class Dusk extends Element {
         Component translated = Component.translatable("effect.text.obscurity");
 
         ElementalRenderTextHandler.renderText(
-                entity, level, translated, ElementsParticleConfig.getObscurity());
+                entity, level, translated, ElementsParticleConfig.getObscurityColor());
     }
 
     @Override

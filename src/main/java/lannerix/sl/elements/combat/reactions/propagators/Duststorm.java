@@ -37,7 +37,7 @@ public class Duststorm extends Element {
     public void onElementalRenderServerText(@NotNull LivingEntity entity, ServerLevel level, int amplifier) {
         Component translated = Component.translatable("effect.text.duststorm");
 
-        ElementalRenderTextHandler.renderText(entity, level, translated, ElementsParticleConfig.getDuststorm());
+        ElementalRenderTextHandler.renderText(entity, level, translated, ElementsParticleConfig.getDuststormColor());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class Eclipse extends Element {
     public void onElementalRenderServerText(@NotNull LivingEntity entity, ServerLevel level, int amplifier) {
         Component translated = Component.translatable("effect.text.eclipse");
 
-        ElementalRenderTextHandler.renderText(entity, level, translated, ElementsParticleConfig.getEclipse());
+        ElementalRenderTextHandler.renderText(entity, level, translated, ElementsParticleConfig.getEclipseColor());
     }
 
     @Override

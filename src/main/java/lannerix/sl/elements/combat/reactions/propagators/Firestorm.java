@@ -36,7 +36,7 @@ public class Firestorm extends Element {
     public void onElementalRenderServerText(@NotNull LivingEntity entity, ServerLevel level, int amplifier) {
         Component translated = Component.translatable("effect.text.firestorm");
 
-        ElementalRenderTextHandler.renderText(entity, level, translated, ElementsParticleConfig.getFirestorm());
+        ElementalRenderTextHandler.renderText(entity, level, translated, ElementsParticleConfig.getFirestormColor());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class Stormcall extends Element {
     @Override
     public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.stormcall");
-        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getStormcall());
+        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getStormcallColor());
     }
 
     @Override

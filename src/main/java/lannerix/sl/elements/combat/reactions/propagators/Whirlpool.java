@@ -37,7 +37,7 @@ public class Whirlpool extends Element {
     @Override
     public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.whirlpool");
-        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getWhirlpool());
+        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getWhirlpoolColor());
     }
 
     @Override

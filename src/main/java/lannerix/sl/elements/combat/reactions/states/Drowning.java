@@ -21,7 +21,7 @@ public class Drowning extends Element {
     @Override
     public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.drowning");
-        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getDrowning());
+        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getDrowningColor());
     }
 
 }

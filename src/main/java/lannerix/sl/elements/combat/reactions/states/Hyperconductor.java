@@ -21,6 +21,6 @@ public class Hyperconductor extends Element {
     @Override
     public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.hyperconductor");
-        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getHyperconductor());
+        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getHyperconductorColor());
     }
 }

@@ -20,7 +20,7 @@ public class Shadowfrost extends Element {
     @Override
     public void onElementalRenderServerText(@NotNull LivingEntity livingEntity, ServerLevel serverLevel, int amplifier) {
         Component name = Component.translatable("effect.text.shadowfrost");
-        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getShadowfrost());
+        ElementalRenderTextHandler.renderText(livingEntity, serverLevel, name, ElementsParticleConfig.getShadowfrostColor());
     }
 
 }
