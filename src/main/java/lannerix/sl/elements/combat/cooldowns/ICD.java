@@ -223,9 +223,9 @@ public class ICD {
             if (epicSource.is(EpicFightDamageTypeTags.WEAPON_INNATE)) {
                 PlayerPatch<?> playerPatch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
                 if (playerPatch != null) {
-                    DynamicAnimation actuallyAnimation = playerPatch.getServerAnimator().animationPlayer.getAnimation().get();
+                    DynamicAnimation currentAnimation = playerPatch.getServerAnimator().animationPlayer.getAnimation().get();
                     //noinspection RedundantIfStatement
-                    if (actuallyAnimation instanceof AttackAnimation) {
+                    if (currentAnimation instanceof AttackAnimation) {
                         return true;
                     }
                 }
