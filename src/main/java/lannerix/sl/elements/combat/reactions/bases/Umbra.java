@@ -1,6 +1,5 @@
 package lannerix.sl.elements.combat.reactions.bases;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
